@@ -1,0 +1,108 @@
+package com.ralveza.enawala;
+
+import android.os.Message;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/*
+ * Class to copy Internet resident file to internal device memory
+ *
+ */
+public class WebCopyDBase extends Thread implements Runnable {
+	private static final int DOWNLOAD_BUFFER_SIZE = 4096;
+	
+	private MainActivity parentActivity;
+	private String downloadUrl = "";
+	
+	public WebCopyDBase(MainActivity parentActivity, String url) {
+		if(url!=null)
+			downloadUrl = url;
+		this.parentActivity = parentActivity;
+	}
+	
+public void run(){
+		// Notify client that downloading is commencing
+		Message startMessage = Message.obtain(parentActivity.activityHandler, 1004, 0, 0, downloadUrl);
+		parentActivity.activityHandler.sendMessage(startMessage);
+		try{
+			URL url = new URL(downloadUrl);
+			URLConnection ucon = url.openConnection();
+			ucon.setUseCaches(false);
+			int contentLength = ucon.getContentLength();
+			String fileName = "file.bin";
+			int slashIndex = url.toString().lastIndexOf('/');
+			if (slashIndex >= 0)
+				fileName = url.toString().substring(slashIndex + 1);
+			if (fileName.equals("")) {
+				fileName = "file.bin";
+			}
+			int totalSize = contentLength / 1024;
+			// Notify client of the file name and size
+			Message sizeMessage = 
+			Message.obtain(parentActivity.activityHandler, 1000,totalSize, 0, fileName);
+			parentActivity.activityHandler.sendMessage(sizeMessage);
+			// Temporary byte buffer
+			byte[] buffer = new byte[DOWNLOAD_BUFFER_SIZE];
+			// Create input stream for downloading data, and a file for saving it
+			// to :
+			BufferedInputStream bis = new BufferedInputStream(ucon
+			.getInputStream());
+			File file = new File("/data/data/com.ralveza.motaphone/databases/enawala");
+			FileOutputStream fos = new FileOutputStream(file);
+			BufferedOutputStream bos = new BufferedOutputStream(fos,
+			DOWNLOAD_BUFFER_SIZE);
+			// Continue reading data until we exhaust the stream :
+			int readCount = 0;
+			int totalRead = 0;
+			while (!this.isInterrupted() && (readCount = bis.read(buffer, 0,
+			DOWNLOAD_BUFFER_SIZE)) >= 0) {
+			bos.write(buffer, 0, readCount);
+			totalRead += readCount;
+			// Notify client of download progress : 
+			Message progressMessage = Message.obtain(parentActivity.activityHandler, 1002, totalRead>>10, 0);
+			parentActivity.activityHandler.sendMessage(progressMessage);
+			}
+			// Clean up :
+			bos.close();
+			fos.close();
+			bis.close();
+			// Deleting the partly written file if the thread has been interrupted : 
+			if (this.isInterrupted()) {
+			file.delete();
+			} else {
+			// Notify client that the file is ready : 
+			Message fileReadyMessage = Message.obtain(parentActivity.activityHandler, 1001);
+			parentActivity.activityHandler.sendMessage(fileReadyMessage);
+			} 
+			} catch (MalformedURLException e) {
+			// Notify client that download has failed : 
+			String errorMessage = parentActivity.getString(R.string.error_message_bad_url);
+			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 
+			1005,
+			0, 0, errorMessage);
+			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			} catch (FileNotFoundException e) {
+			// Notify client that download has failed : 
+			String errorMessage = 
+			parentActivity.getString(R.string.error_message_file_not_found);
+			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 
+			1005,
+			0, 0, errorMessage);
+			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			} catch (Exception e) {
+			// Notify client that download has failed : 
+			String errorMessage = parentActivity.getString(R.string.error_message_general);
+			Message errorMessageMessage = 
+			Message.obtain(parentActivity.activityHandler, 
+			1005, 0,0, errorMessage);
+			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			}
+}
+}
