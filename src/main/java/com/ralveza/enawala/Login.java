@@ -109,7 +109,7 @@ public class Login extends Activity {
 		String state = logPrefs.getString("logged", "").toString();
 
 		if (state.equals("logged"))
-			startActivity (new Intent(this, Mainmenu.class));
+			startActivity (new Intent(this, MainActivity.class));
 
 
 		String sUserName = sharedPrefs.getString("prefuser", "username");
@@ -117,9 +117,9 @@ public class Login extends Activity {
 
 		Log.e("User Name.", sUserName);
 		if (sPassword.equals("<DEFAULT_PASSWORD>") && sUserName.toLowerCase().equals("enawala")){	
-			startActivity (new Intent(this, Mainmenu.class));
+			startActivity (new Intent(this, MainActivity.class));
 		} else if (sPassword.equals("<ADMIN_PASSWORD>") && sUserName.toLowerCase().equals("admin")) {
-			startActivity (new Intent(this, Mainmenu.class));
+			startActivity (new Intent(this, MainActivity.class));
 		}
 
 
@@ -150,7 +150,7 @@ public class Login extends Activity {
 			userEditor.putString("prefpassword", fsLog);
 			userEditor.commit();
 
-			startActivity(new Intent(this, Mainmenu.class));
+			startActivity(new Intent(this, MainActivity.class));
 		}
 
 		final EditText username = (EditText) findViewById(R.id.login);
@@ -186,7 +186,7 @@ public class Login extends Activity {
 					sorceEdit.putString("prefpassword", PasswordInput);
 					sorceEdit.commit();
 
-					Intent signUp = new Intent(Login.this, Mainmenu.class);
+					Intent signUp = new Intent(Login.this, MainActivity.class);
 					startActivity (signUp);		
 				} else {
 
@@ -197,7 +197,7 @@ public class Login extends Activity {
 						preferencesEditor3.putString("prefpassword", PasswordInput);
 						preferencesEditor3.commit();
 
-						Intent signUp3 = new Intent(Login.this, Mainmenu.class);
+						Intent signUp3 = new Intent(Login.this, MainActivity.class);
 						startActivity (signUp3);
 					} else if (PasswordInput.equals("<ADMIN_PASSWORD>") && UserInput.toLowerCase().equals("admin")) {
 						SharedPreferences.Editor preferencesEditor3 = sharedPrefs.edit();
@@ -205,7 +205,7 @@ public class Login extends Activity {
 						preferencesEditor3.putString("prefpassword", PasswordInput);
 						preferencesEditor3.commit();
 
-						Intent signUp3 = new Intent(Login.this, Mainmenu.class);
+						Intent signUp3 = new Intent(Login.this, MainActivity.class);
 						startActivity (signUp3);
 					} else {
 

@@ -1169,7 +1169,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                 return true;
 
             case R.id.setting :
-                startActivityForResult(new Intent(this, SPrefs.class), 1);
+                startActivityForResult(new Intent(this, MyPreferenceActivity.class), 1);
                 break;
 
             case R.id.geosearch :

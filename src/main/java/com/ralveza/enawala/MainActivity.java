@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity1 extends Activity implements Runnable {
+public class MainActivity extends Activity implements Runnable {
 	public static final String PREFS_NAME = "LoginPrefs";
 	ProgressDialog barProgressDialog;
 	Cursor cursor;
@@ -111,7 +111,7 @@ public class MainActivity1 extends Activity implements Runnable {
 	Cursor myData;
 
 	// Download thread variables
-	private MainActivity1 thisActivity;
+	private MainActivity thisActivity;
 	private Thread downloaderThread;
 	private ProgressDialog progressDialog;
 	public static final int MESSAGE_DOWNLOAD_STARTED = 1000;
@@ -480,7 +480,7 @@ public class MainActivity1 extends Activity implements Runnable {
 				dismissCurrentProgressDialog();
 				displayMessage(getString(R.string.user_message_updated));
 				final AlertDialog.Builder viewDetail = new AlertDialog.Builder(
-						MainActivity1.this);
+						MainActivity.this);
 				viewDetail.setTitle("Northwind Directory Update");
 				viewDetail.setMessage("Update Available");
 				viewDetail.setPositiveButton("OK",
@@ -494,7 +494,7 @@ public class MainActivity1 extends Activity implements Runnable {
 										"Update Completed", Toast.LENGTH_SHORT)
 										.show();
 								final AlertDialog.Builder completedDetail = new AlertDialog.Builder(
-										MainActivity1.this);
+										MainActivity.this);
 								completedDetail.setTitle("Northwind Directory Update");
 								completedDetail.setMessage("Update Completed");
 								completedDetail.setPositiveButton("OK",
@@ -527,7 +527,7 @@ public class MainActivity1 extends Activity implements Runnable {
 				break;
 			case MESSAGE_NOTUPDATED:
 				final AlertDialog.Builder viewDetail1 = new AlertDialog.Builder(
-						MainActivity1.this);
+						MainActivity.this);
 				viewDetail1.setTitle("Fabrikam Phone Directory Update");
 				viewDetail1.setMessage("Database is Update to Date..!");
 				viewDetail1.setPositiveButton("OK",
@@ -1005,7 +1005,7 @@ public class MainActivity1 extends Activity implements Runnable {
 			startActivityForResult(new Intent(this, HelpActivity.class), 1);
 			return true;
 		case R.id.setting:
-			startActivityForResult(new Intent(this, SPrefs.class), 1);
+			startActivityForResult(new Intent(this, MyPreferenceActivity.class), 1);
 			break;
 		case R.id.about:
 			PackageManager manager = this.getPackageManager();

@@ -56,7 +56,7 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorldActivity1 extends Activity implements Runnable {
+public class WorldActivity extends Activity implements Runnable {
 
 	Cursor cursor;
 	Cursor Search;
@@ -85,7 +85,7 @@ public class WorldActivity1 extends Activity implements Runnable {
 	private ProgressDialog progressDialog;
 	private Thread downloaderThread;
 	private Thread WebCopyDBase;
-	private WorldActivity1 thisActivity;
+	private WorldActivity thisActivity;
     private boolean clogged = false;
     
     private static final int REQUEST_CODE = 1234;
@@ -435,7 +435,7 @@ public class WorldActivity1 extends Activity implements Runnable {
 	 	      displayMessage(updateMsg);
 	 	      
 	 	      final AlertDialog.Builder updateDialog = new AlertDialog.Builder(
-	 	    		    WorldActivity1.this);
+	 	    		    WorldActivity.this);
 	                  updateDialog.setTitle("CLPSS Directory Update");
 	                  updateDialog.setMessage("Update Available");
 	 	    		  updateDialog.setPositiveButton("OK",
@@ -445,7 +445,7 @@ public class WorldActivity1 extends Activity implements Runnable {
 	 	    		    Toast.makeText(thisActivity, "Update Completed",
 	 	    				     Toast.LENGTH_SHORT).show();
 	 	    		    AlertDialog.Builder completedDialog = new AlertDialog.Builder(
-	 	    				    WorldActivity1.this);
+	 	    				    WorldActivity.this);
 		 	                completedDialog.setTitle("CLPSS Directory Update");
 		 	                completedDialog.setMessage("Update Completed");
 	 	    				completedDialog.setPositiveButton("OK",
@@ -479,7 +479,7 @@ public class WorldActivity1 extends Activity implements Runnable {
 	 	     case (MESSAGE_NOTUPDATED): {
 	 	      
 	 	          final AlertDialog.Builder updateDialog = new AlertDialog.Builder(
-	 	    		    WorldActivity1.this);
+	 	    		    WorldActivity.this);
 	                  updateDialog.setTitle("CLPSS Directory Update");
 	                  updateDialog.setMessage("Database is Update to Date..!");
 	 	    		  updateDialog.setPositiveButton("OK",
@@ -940,7 +940,7 @@ public class WorldActivity1 extends Activity implements Runnable {
 				
 			 break;
 			case R.id.setting:
-		      Intent settin = new Intent(this, SPrefs.class);
+		      Intent settin = new Intent(this, MyPreferenceActivity.class);
 		        startActivityForResult(settin , RESULT_SETTINGS);
 		        break;
 			

@@ -61,7 +61,7 @@ import java.util.List;
  * actions (call, SMS, contact export, maps). It also compares the server's Last-Modified time with
  * the local database file.
  */
-public class IndiaActivity1 extends Activity
+public class IndiaActivity extends Activity
 		implements Runnable {
 
 	public static final String PREFS_NAME = "LoginPrefs";
@@ -75,7 +75,7 @@ public class IndiaActivity1 extends Activity
     private Thread downloaderThread;
     private Thread WebCopyDBase;
     private ProgressDialog progressDialog;
-    private IndiaActivity1 thisActivity;	
+    private IndiaActivity thisActivity;	
     Cursor myData, cursor, Search;
     private SimpleCursorAdapter dataAdapter;
 	private UCountriesDbAdapter dbHelper;
@@ -192,7 +192,7 @@ public class IndiaActivity1 extends Activity
 			case MESSAGE_UPDATED:
 				dismissCurrentProgressDialog();
 		    	displayMessage(thisActivity.getString(R.string.user_message_updated));
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(IndiaActivity1.this);
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(IndiaActivity.this);
 	    		// set title
 	    		alertDialog.setTitle("CLPSS Directory Update");
 	    		// set dialog message
@@ -202,7 +202,7 @@ public class IndiaActivity1 extends Activity
 	    				public void onClick(DialogInterface dialog,int id) {
 	    					WebCopyDBase.start();
 	    					Toast.makeText(thisActivity, "Update Completed", Toast.LENGTH_SHORT).show();
-	    					AlertDialog.Builder completedDialog = new AlertDialog.Builder(IndiaActivity1.this);
+	    					AlertDialog.Builder completedDialog = new AlertDialog.Builder(IndiaActivity.this);
 	    		    		// set title
 	    		    		completedDialog.setTitle("CLPSS Directory Update");
 	    		    		// set dialog message
@@ -229,7 +229,7 @@ public class IndiaActivity1 extends Activity
 		    	break; 
 
 		    case MESSAGE_NOTUPDATED:
-		    	AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(IndiaActivity1.this);
+		    	AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(IndiaActivity.this);
 	    		// set title
 	    		alertDialog1.setTitle("CLPSS Directory Update");
 	    		// set dialog message
@@ -348,7 +348,7 @@ public class IndiaActivity1 extends Activity
 		DisplayView();
 		
 		//Set Dialog Box of CLPSS member detail
-		final AlertDialog.Builder dialog = new AlertDialog.Builder(IndiaActivity1.this);
+		final AlertDialog.Builder dialog = new AlertDialog.Builder(IndiaActivity.this);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -577,7 +577,7 @@ public boolean onContextItemSelected(MenuItem item)
 	final SharedPreferences prefs =
 	        PreferenceManager.getDefaultSharedPreferences(this);
 	//dialog box for detail..
-	final AlertDialog.Builder dialog = new AlertDialog.Builder(IndiaActivity1.this);
+	final AlertDialog.Builder dialog = new AlertDialog.Builder(IndiaActivity.this);
 	
 	Cursor Cursor = dataAdapter.getCursor();
 	Cursor.moveToPosition(info.position);
@@ -969,7 +969,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	// only the voice request is handled. Branches that don't return fall through to
 	// super.onOptionsItemSelected.
 	if (item.getItemId() == R.id.setting) {		
-        startActivityForResult(new Intent(this, SPrefs.class), RESULT_SETTINGS);
+        startActivityForResult(new Intent(this, MyPreferenceActivity.class), RESULT_SETTINGS);
         
 	} else if (item.getItemId() == R.id.world) {
         startActivityForResult(new Intent(this, WorldActivity.class), RESULT_SETTINGS);

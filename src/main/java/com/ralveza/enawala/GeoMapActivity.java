@@ -1,0 +1,4 @@
+package com.ralveza.enawala;
+
+public class GeoMapActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.ralveza.enawala;
+
+public class GeoSearchActivity extends android.app.Activity {
+}

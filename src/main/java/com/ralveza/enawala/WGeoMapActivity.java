@@ -1,0 +1,4 @@
+package com.ralveza.enawala;
+
+public class WGeoMapActivity extends android.app.Activity {
+}

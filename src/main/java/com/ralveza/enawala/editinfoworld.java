@@ -1,0 +1,4 @@
+package com.ralveza.enawala;
+
+public class editinfoworld extends android.app.Activity {
+}
