@@ -414,6 +414,9 @@ public class IndiaActivity extends Activity
 		        addIntent.putExtra("child2", child2);
 		        addIntent.putExtra("child3", child3);
 		        addIntent.putExtra("child4", child4);
+		        addIntent.putExtra("user", cursor.getString( 19 ));
+		        addIntent.putExtra("title", "India Member Detail");
+		        addIntent.putExtra("rId1", cursor.getString( 0 ));
 		        startActivity(addIntent);
 
 		      }

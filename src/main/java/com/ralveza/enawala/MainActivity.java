@@ -242,6 +242,8 @@ public class MainActivity extends Activity implements Runnable {
 				id1.putExtra("child3", child3);
 				id1.putExtra("child4", child4);
 				id1.putExtra("user", userid);
+				id1.putExtra("title", "USA Member Detail");
+				id1.putExtra("rId1", cursor.getString(0));
 				startActivity(id1);
 			}
 		});

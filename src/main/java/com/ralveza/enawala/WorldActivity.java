@@ -218,6 +218,16 @@ public class WorldActivity extends Activity implements Runnable {
 				myIntent.putExtra("bphone", bphone);
 				myIntent.putExtra("cell", cell);
 				myIntent.putExtra("email", rmail);
+				myIntent.putExtra("spouse", cursor.getString(12));
+				myIntent.putExtra("village", cursor.getString(13));
+				myIntent.putExtra("spvillage", cursor.getString(14));
+				myIntent.putExtra("child1", cursor.getString(15));
+				myIntent.putExtra("child2", cursor.getString(16));
+				myIntent.putExtra("child3", cursor.getString(17));
+				myIntent.putExtra("child4", cursor.getString(18));
+				myIntent.putExtra("user", cursor.getString(19));
+				myIntent.putExtra("title", "World Member Detail");
+				myIntent.putExtra("rId1", cursor.getString(0));
 				startActivity(myIntent);
 
 			} // onItemClick

@@ -89,9 +89,9 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 			sbphone = extras.getString("bphone");
 			scell = extras.getString("cell");
 			semail = extras.getString("email");
-			ssname = extras.getString("wname");
+			ssname = extras.getString("spouse");
 			svillage = extras.getString("village");
-			spvillage = extras.getString("wcity");
+			spvillage = extras.getString("spvillage");
 			schild1 = extras.getString("child1");
 			schild2 = extras.getString("child2");
 			schild3 = extras.getString("child3");
