@@ -788,7 +788,6 @@ public class UCountriesDbAdapter {
 				mDb.execSQL(sql);
 				Log.d("query",id+name);
 				ContentValues initialValues = new ContentValues();
-		        mDb.close();
 		
 }
 	
