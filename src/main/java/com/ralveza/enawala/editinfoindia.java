@@ -50,7 +50,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 	private EditText userText,textView2,textView3,textView4,textView5,textView6,
 	textView7,textView8,textView9,textView10,textView11,textView12,textView13,textView14,textView15,textView16,
 	textView17,textView18,textView19,textView20;   
-	private UCountriesDbAdapter dbHelper;
+	UCountriesDbAdapter dbHelper;
 	public String sId,sName,sadd1,sadd2,scity,scountry,sstate,szip,srphone,sbphone,
 	scell,semail,ssname,ssfname,svillage, spvillage,schild,schild1,schild2,schild3,schild4,sPassword,sUser,sadd,supx,susx,rId;
 	private byte[] imageInByte; 
@@ -103,7 +103,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 			sUser=uExtras.getString("user");
 			rId=uExtras.getString("rId1");
 			Log.d("ucontry", sUser);
-			icursor = UCountriesDbAdapter.getiRecord(Integer.parseInt(rId));
+			icursor = getRecord(Integer.parseInt(rId));
 			userText=(EditText)findViewById(R.id.password);
 			userText.setEnabled(true);
 			userText.setText(sUser);
@@ -157,8 +157,11 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 
 		else
 		{
+			Bundle uExtras=getIntent().getExtras();
+			sUser=uExtras.getString("user");
+			rId=uExtras.getString("rId1");
 			Log.d("ucontry", sUser );
-			icursor = UCountriesDbAdapter.getWRecord(Integer.parseInt(rId));
+			icursor = getRecord(Integer.parseInt(rId));
 			userText=(EditText)findViewById(R.id.password);
 			userText.setEnabled(true);
 			userText.setText(pUser);
@@ -314,6 +317,15 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 		schild3=textView18.getText().toString();
 		schild4=textView19.getText().toString();
 		svillage=textView20.getText().toString();
+		updateRecord();
+	}
+
+	// the member's record on the india table; editinfoworld loads and saves the world table's
+	protected Cursor getRecord(int id){
+		return UCountriesDbAdapter.getiRecord(id);
+	}
+
+	protected void updateRecord(){
 		dbHelper.iupdate(sId, sName, sadd1, sadd2, scity, scountry, sstate, szip, 
 				srphone, sbphone, scell, semail, ssname, ssfname, spvillage, schild, schild2,schild3,
 				schild4,svillage,sPassword);
