@@ -538,7 +538,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 
 			break;
 		case R.id.button2:
-			if (sadd.equals("")) {
+			if (sadd2.equals("")) {
 				Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 						.show();
 				break;
@@ -550,7 +550,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 					.parse(uri)));
 			break;
 		case R.id.button3:
-			if (sadd.equals("")) {
+			if (sadd2.equals("")) {
 				Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 						.show();
 				break;
@@ -569,7 +569,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 
 			break;
 		case R.id.button4:
-			if (sadd.equals("")) {
+			if (sadd2.equals("")) {
 				Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 						.show();
 				break;
@@ -789,7 +789,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 
 				break;
 			case R.id.map:
-				if (sadd.equals(""))
+				if (sadd2.equals(""))
 				{
 					Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 							.show();
@@ -802,7 +802,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 						Uri.parse(uri)));
 				break;
 			case R.id.direction:
-				if (sadd.equals(""))
+				if (sadd2.equals(""))
 				{
 					Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 							.show();
@@ -819,7 +819,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 				startActivity(put1);
 				break;
 			case R.id.navigate:
-				if (sadd.equals(""))
+				if (sadd2.equals(""))
 				{
 					Toast.makeText(this, "(No Address...!)", Toast.LENGTH_LONG)
 							.show();
