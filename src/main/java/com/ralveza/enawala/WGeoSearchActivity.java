@@ -101,7 +101,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
     public double slng;
     private LocationManager locationManager;
     private String provider;
-    private UCountriesDbAdapter dbHelper;
+    protected UCountriesDbAdapter dbHelper;
     Cursor myData;
     Cursor Search;
     private long date;
@@ -197,7 +197,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
 
         //Generate ListView from SQLite Database
-        Cursor cursor = dbHelper.World();
+        Cursor cursor = members();
         columns =new String[] {"name", "c_phone", "h_phone", "email", "villagen", "city", "staten", "business",
                 "address", "zip", "countryn","b_phone", "sname", "s_villagen", "child1", "child2", "child3", "child4", "userid", "password" };
 
@@ -267,6 +267,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
                    myFilter = (EditText)findViewById(R.id.myFilter);
                    smiles=myFilter.getText().toString();
+                   String rId;
 
                    // Which adapter the list holds depends on the miles field. When it is
                    // non-empty, the list shows MyCustomBaseAdapter rows of SearchResults; when it
@@ -274,6 +275,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                    // adapter that is currently set.
                    if (smiles.length()>0) {
                     SearchResults  fullObject = (SearchResults)av.getItemAtPosition(arg2);
+                     rId=String.valueOf(fullObject.getid());
                      sName=fullObject.getName();
                      sadd1=fullObject.getAdd1();
                      sadd2=fullObject.getAdd2();
@@ -300,6 +302,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     Cursor cursor = (Cursor) av.getItemAtPosition(arg2);
 
                     cursor.getString(1);
+                    rId = cursor.getString(0);
                     sName = cursor.getString(1);
                     sadd1 = cursor.getString(2);
                     sadd2 = cursor.getString(3);
@@ -327,6 +330,8 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
 
                      Intent intent = new Intent(getApplicationContext(), usadetail.class);
+                     intent.putExtra("title", detailTitle());
+                     intent.putExtra("rId1", rId);
                      intent.putExtra("name",sName );
                     intent.putExtra("add1",sadd1 );
                     intent.putExtra("add2", sadd2 );
@@ -388,7 +393,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         hideSoftKeyboard(v);
                 // The miles text goes to the query as typed, together with the search centre
                 // chosen above.
-                cursor = dbHelper.WGeoSearch(location, lat, lng);
+                cursor = geoSearch(location, lat, lng);
 
         ArrayList<SearchResults> results = GetSearchResults();
          ListView lv = (ListView) findViewById(R.id.listView1);
@@ -435,7 +440,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         dataAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                return dbHelper.WautoCity(constraint.toString());
+                return autoCity(constraint.toString());
             }
         });
 
@@ -506,6 +511,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
             // Truncates instead of rounding, so 10.9 miles is shown as "10 Mi".
             int iDistance = (int) dDistance;
             sr = new SearchResults();
+            sr.setid(cursor.getInt(0));
             sr.setName(sName);
             sr.setEmail(semail);
             sr.setPhone(srphone);
@@ -625,6 +631,26 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
     private void hideSoftKeyboard(View view) {
         InputMethodManager imm =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    // The World table's calls; GeoSearchActivity overrides them for the USA table.
+    protected Cursor members() { return dbHelper.World(); }
+    protected Cursor geoSearch(String miles, double m, double n) { return dbHelper.WGeoSearch(miles, m, n); }
+    protected Cursor autoCity(String inputText) { return dbHelper.WautoCity(inputText); }
+    protected Class<?> mapActivity() { return WGeoMapActivity.class; }
+    protected String detailTitle() { return "World Member Detail"; }
+
+    // Android calls these two forms on a long-press; the list, position and id come from the menu info.
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        onCreateContextMenu(menu, v, menuInfo, (AdapterView<?>) v, info.position, info.id);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        return onContextItemSelected(item, (AdapterView<?>) info.targetView.getParent(), info.position, info.id);
     }
 
     private void DisplayView(){
@@ -1183,7 +1209,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                  from  = (AutoCompleteTextView)findViewById(R.id.description  );
                 String fLocation=from.getText().toString();
 
-                 Intent intent = new Intent(getApplicationContext(), WGeoMapActivity.class);
+                 Intent intent = new Intent(getApplicationContext(), mapActivity());
                 intent.putExtra("location",fLocation);
                 intent.putExtra("miles",smiles);
                 startActivity(intent);
