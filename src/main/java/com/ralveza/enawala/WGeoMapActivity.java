@@ -1,4 +1,85 @@
 package com.ralveza.enawala;
 
-public class WGeoMapActivity extends android.app.Activity {
+import android.app.ListActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Address;
+import android.location.Criteria;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists the World members within "miles" of "location" (the device's own place when "Current
+ * Location"); choosing one opens the device's map app on that member.
+ */
+public class WGeoMapActivity extends ListActivity {
+	protected UCountriesDbAdapter dbHelper;
+	String smiles = "10";
+	double lat;
+	double lng;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String fLocation = "Current Location";
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			fLocation = extras.getString("location");
+			smiles = extras.getString("miles");
+		}
+		// The centre as WGeoSearchActivity.geoLocate finds it: a typed place's first match,
+		// otherwise the last known location.
+		if (!fLocation.toUpperCase().equals("CURRENT LOCATION") && !fLocation.equals("")) {
+			try {
+				Address add = new Geocoder(this).getFromLocationName(fLocation, 1).get(0);
+				lat = add.getLatitude();
+				lng = add.getLongitude();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+			Location location = locationManager.getLastKnownLocation(
+					locationManager.getBestProvider(new Criteria(), false));
+			if (location != null) {
+				lat = location.getLatitude();
+				lng = location.getLongitude();
+			}
+		}
+		dbHelper = new UCountriesDbAdapter(this);
+		dbHelper.open();
+		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+				labels(smiles, lat, lng)));
+	}
+
+	// The World table's calls; GeoMapActivity overrides them for the USA table.
+	protected ArrayList<String> labels(String miles, double m, double n) {
+		return dbHelper.WgetAllLabels(miles, m, n);
+	}
+
+	protected Cursor members(String miles, double m, double n) {
+		return dbHelper.WGeoSearch(miles, m, n);
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		// The same box and order as the labels, so the row at the chosen position is that member.
+		Cursor cursor = members(smiles, lat, lng);
+		cursor.moveToPosition(position);
+		String at = cursor.getDouble(cursor.getColumnIndex("Latitude")) + ","
+				+ cursor.getDouble(cursor.getColumnIndex("Longitude"));
+		String name = (String) l.getItemAtPosition(position);
+		startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("geo:" + at + "?q=" + at + "(" + Uri.encode(name) + ")")));
+	}
 }
