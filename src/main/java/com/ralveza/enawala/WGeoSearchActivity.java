@@ -610,7 +610,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
     /**
      * Resets both fields to the startup defaults, 10 miles and "Current Location", and shows every
-     * row from fetchAllCountries.
+     * row of this screen's table.
      */
     public void clearValue(View v) throws IOException {
 
@@ -622,7 +622,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         from.setText("Current Location");
 
 
-          Cursor cursor= dbHelper.fetchAllCountries();
+          Cursor cursor= members();
         dataAdapter = new SimpleCursorAdapter(this, R.layout.clpss_info, cursor, columns,to);
         DisplayView();
 
