@@ -38,6 +38,8 @@ public class Login extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
+		//Stores the settings' defaults (no dial prefix or suffix) until they are chosen
+		PreferenceManager.setDefaultValues(this, R.xml.settings, false);
 
 		final AlertDialog.Builder viewDetail = new AlertDialog.Builder(this);
 		//Initializes the database

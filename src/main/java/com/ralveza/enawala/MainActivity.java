@@ -691,11 +691,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + cphone + susx;
@@ -716,11 +716,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + hphone + susx;
@@ -740,11 +740,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + bphone + susx;

@@ -867,12 +867,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                     susx ="";
                 }  else
                 {
-                     susx = sharedPref.getString("prefusasufffix", "NULL");
+                     susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
 
                 // Prefix and suffix wrap the stored number. Example: prefix "1" and number
@@ -897,12 +897,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                     susx ="";
                 }  else
                 {
-                      susx = sharedPref.getString("prefusasufffix", "NULL");
+                      susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
                 String uri = supx + srphone +susx;
                 Intent intnt = new Intent(Intent.ACTION_CALL);
@@ -924,12 +924,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                       supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                        susx ="";
                 }  else
                 {
-                      susx = sharedPref.getString("prefusasufffix", "NULL");
+                      susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
                 String uri = supx + sbphone + susx;
                 Intent intnt = new Intent(Intent.ACTION_CALL);

@@ -591,10 +591,10 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 				supx = "";
 			else
 				supx = my_settings.getString("prefusaprefix", "NULL");
-			if (my_settings.getString("prefusasufffix", "NULL").equals(""))
+			if (my_settings.getString("prefusasuffix", "NULL").equals(""))
 				susx = "";
 			else
-				susx = my_settings.getString("prefusasufffix", "NULL");
+				susx = my_settings.getString("prefusasuffix", "NULL");
 
 			// Example: prefix "*67", number "5551234567" and an empty suffix give "*675551234567".
 			String homeNumber = supx + srphone + susx;
@@ -617,10 +617,10 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 				supx = "";
 			else
 				supx = my_settings.getString("prefusaprefix", "NULL");
-			if (my_settings.getString("prefusasufffix", "NULL").equals(""))
+			if (my_settings.getString("prefusasuffix", "NULL").equals(""))
 				susx = "";
 			else
-				susx = my_settings.getString("prefusasufffix", "NULL");
+				susx = my_settings.getString("prefusasuffix", "NULL");
 
 			String businessNumber = supx + sbphone + susx;
 
@@ -656,10 +656,10 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 				supx = "";
 			else
 				supx = my_settings.getString("prefusaprefix", "NULL");
-			if (my_settings.getString("prefusasufffix", "NULL").equals(""))
+			if (my_settings.getString("prefusasuffix", "NULL").equals(""))
 				susx = "";
 			else
-				susx = my_settings.getString("prefusasufffix", "NULL");
+				susx = my_settings.getString("prefusasuffix", "NULL");
 
 			String cellNumber = supx + scell + susx;
 
