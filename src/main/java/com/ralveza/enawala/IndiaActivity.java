@@ -1004,10 +1004,11 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	 	
 		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		   SharedPreferences.Editor editor = settings.edit();
-		   // Removing "logged" from LoginPrefs ends the saved login. finish() closes only this
-		   // activity.
+		   // Removing "logged" from LoginPrefs and the saved password ends the saved login.
+		   // finish() closes only this activity.
 		   editor.remove("logged");
 		   editor.commit();
+		   PreferenceManager.getDefaultSharedPreferences(this).edit().remove("prefpassword").commit();
 	    	
 	    	finish();
 	

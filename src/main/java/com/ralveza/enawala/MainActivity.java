@@ -1054,6 +1054,8 @@ public class MainActivity extends Activity implements Runnable {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove("logged");
 			editor.commit();
+			// forget the saved password too, or Login signs in with it again
+			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("prefpassword").commit();
 			finish();
 			break;
 		case R.id.update:

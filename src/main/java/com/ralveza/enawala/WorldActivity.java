@@ -959,14 +959,15 @@ public class WorldActivity extends Activity implements Runnable {
 			 case (R.id.signout):
 
 			 {
-			 // Sign-out uses the LoginPrefs file, not the default preferences that hold the
-			 // dialing prefix and suffix.
+			 // Sign-out clears LoginPrefs and only the saved password of the default preferences,
+			 // which also hold the dialing prefix and suffix.
 			 SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		editor.remove("logged");
 	    		
 	    	 // commit writes synchronously, so the removal is stored before the activity finishes.
 	    	 editor.commit();
+	    	 PreferenceManager.getDefaultSharedPreferences(this).edit().remove("prefpassword").commit();
 	    	 finish(); }
 	             break;
 				 case (R.id.about):
