@@ -693,11 +693,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + cphone + susx;
@@ -718,11 +718,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + hphone + susx;
@@ -742,11 +742,11 @@ public class MainActivity extends Activity implements Runnable {
 					supx = prefsPrivate.getString("prefusaprefix", "NULL");
 				}
 
-				if (prefsPrivate.getString("prefusasufffix", "NULL")
+				if (prefsPrivate.getString("prefusasuffix", "NULL")
 						.equals("")) {
 					susx = "";
 				} else {
-					susx = prefsPrivate.getString("prefusasufffix", "NULL");
+					susx = prefsPrivate.getString("prefusasuffix", "NULL");
 				}
 
 				String number = supx + bphone + susx;
@@ -1056,6 +1056,8 @@ public class MainActivity extends Activity implements Runnable {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove("logged");
 			editor.commit();
+			// forget the saved password too, or Login signs in with it again
+			PreferenceManager.getDefaultSharedPreferences(this).edit().remove("prefpassword").commit();
 			finish();
 			break;
 		case R.id.update:

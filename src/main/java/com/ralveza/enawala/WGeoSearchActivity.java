@@ -893,12 +893,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                     susx ="";
                 }  else
                 {
-                     susx = sharedPref.getString("prefusasufffix", "NULL");
+                     susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
 
                 // Prefix and suffix wrap the stored number. Example: prefix "1" and number
@@ -923,12 +923,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                     susx ="";
                 }  else
                 {
-                      susx = sharedPref.getString("prefusasufffix", "NULL");
+                      susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
                 String uri = supx + srphone +susx;
                 Intent intnt = new Intent(Intent.ACTION_CALL);
@@ -950,12 +950,12 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                       supx = sharedPref.getString("prefusaprefix", "NULL");
                 }
 
-                if (sharedPref.getString("prefusasufffix", "NULL").equals(""))
+                if (sharedPref.getString("prefusasuffix", "NULL").equals(""))
                 {
                        susx ="";
                 }  else
                 {
-                      susx = sharedPref.getString("prefusasufffix", "NULL");
+                      susx = sharedPref.getString("prefusasuffix", "NULL");
                 }
                 String uri = supx + sbphone + susx;
                 Intent intnt = new Intent(Intent.ACTION_CALL);
