@@ -1234,12 +1234,13 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
 
                   case R.id.signout:
-                // Removing "logged" from LoginPrefs clears the stored sign-in before the activity
-                // closes.
+                // Removing "logged" from LoginPrefs and the saved password clears the stored
+                // sign-in before the activity closes.
                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.remove("logged");
                 editor.commit();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().remove("prefpassword").commit();
                 finish();
                 break;
 
