@@ -200,6 +200,7 @@ public class IndiaActivity extends Activity
 	    			.setMessage("Update Available")
 	    			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    				public void onClick(DialogInterface dialog,int id) {
+	    					WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.updates.example/android/directory");
 	    					WebCopyDBase.start();
 	    					Toast.makeText(thisActivity, "Update Completed", Toast.LENGTH_SHORT).show();
 	    					AlertDialog.Builder completedDialog = new AlertDialog.Builder(IndiaActivity.this);

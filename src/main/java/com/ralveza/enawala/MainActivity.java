@@ -489,6 +489,7 @@ public class MainActivity extends Activity implements Runnable {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// fetch data from external database
+								WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.fabrikam.example/android/contoso");
 								WebCopyDBase.start();
 								Toast.makeText(thisActivity,
 										"Update Completed", Toast.LENGTH_SHORT)

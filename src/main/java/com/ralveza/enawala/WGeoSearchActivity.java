@@ -695,7 +695,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
             // case always takes the else branch. File.lastModified() returns 0 when the local
             // database file does not exist, so any dated server copy then counts as newer.
             if (d > Long.valueOf(new File(
-                    "/data/data/com.ralveza.motaphone/databases/enawala")
+                    "/data/data/com.ralveza.enawala/databases/enawala")
                     .lastModified())) {
 
                 System.out.println("Last-Modified: " + result);
@@ -1314,6 +1314,8 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                  // OK Tab
                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int id) {
+                         WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.directory-host.example/android/enawala");
+                         WebCopyDBase.start();
                          Toast.makeText(thisActivity, "Update Completed", Toast.LENGTH_SHORT).show();
                         AlertDialog.Builder doneDialog = new AlertDialog.Builder(WGeoSearchActivity.this);
 

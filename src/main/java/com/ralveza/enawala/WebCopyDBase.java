@@ -1,5 +1,7 @@
 package com.ralveza.enawala;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Message;
 
 import java.io.BufferedInputStream;
@@ -18,19 +20,21 @@ import java.net.URLConnection;
 public class WebCopyDBase extends Thread implements Runnable {
 	private static final int DOWNLOAD_BUFFER_SIZE = 4096;
 	
-	private MainActivity parentActivity;
+	private Activity parentActivity;
+	private Handler activityHandler;
 	private String downloadUrl = "";
 	
-	public WebCopyDBase(MainActivity parentActivity, String url) {
+	public WebCopyDBase(Activity parentActivity, Handler activityHandler, String url) {
 		if(url!=null)
 			downloadUrl = url;
 		this.parentActivity = parentActivity;
+		this.activityHandler = activityHandler;
 	}
 	
 public void run(){
 		// Notify client that downloading is commencing
-		Message startMessage = Message.obtain(parentActivity.activityHandler, 1004, 0, 0, downloadUrl);
-		parentActivity.activityHandler.sendMessage(startMessage);
+		Message startMessage = Message.obtain(activityHandler, 1004, 0, 0, downloadUrl);
+		activityHandler.sendMessage(startMessage);
 		try{
 			URL url = new URL(downloadUrl);
 			URLConnection ucon = url.openConnection();
@@ -46,15 +50,15 @@ public void run(){
 			int totalSize = contentLength / 1024;
 			// Notify client of the file name and size
 			Message sizeMessage = 
-			Message.obtain(parentActivity.activityHandler, 1000,totalSize, 0, fileName);
-			parentActivity.activityHandler.sendMessage(sizeMessage);
+			Message.obtain(activityHandler, 1000,totalSize, 0, fileName);
+			activityHandler.sendMessage(sizeMessage);
 			// Temporary byte buffer
 			byte[] buffer = new byte[DOWNLOAD_BUFFER_SIZE];
 			// Create input stream for downloading data, and a file for saving it
 			// to :
 			BufferedInputStream bis = new BufferedInputStream(ucon
 			.getInputStream());
-			File file = new File("/data/data/com.ralveza.motaphone/databases/enawala");
+			File file = new File("/data/data/com.ralveza.enawala/databases/enawala");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos,
 			DOWNLOAD_BUFFER_SIZE);
@@ -66,8 +70,8 @@ public void run(){
 			bos.write(buffer, 0, readCount);
 			totalRead += readCount;
 			// Notify client of download progress : 
-			Message progressMessage = Message.obtain(parentActivity.activityHandler, 1002, totalRead>>10, 0);
-			parentActivity.activityHandler.sendMessage(progressMessage);
+			Message progressMessage = Message.obtain(activityHandler, 1002, totalRead>>10, 0);
+			activityHandler.sendMessage(progressMessage);
 			}
 			// Clean up :
 			bos.close();
@@ -78,31 +82,31 @@ public void run(){
 			file.delete();
 			} else {
 			// Notify client that the file is ready : 
-			Message fileReadyMessage = Message.obtain(parentActivity.activityHandler, 1001);
-			parentActivity.activityHandler.sendMessage(fileReadyMessage);
+			Message fileReadyMessage = Message.obtain(activityHandler, 1001);
+			activityHandler.sendMessage(fileReadyMessage);
 			} 
 			} catch (MalformedURLException e) {
 			// Notify client that download has failed : 
 			String errorMessage = parentActivity.getString(R.string.error_message_bad_url);
-			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 
+			Message errorMessageMessage = Message.obtain(activityHandler, 
 			1005,
 			0, 0, errorMessage);
-			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			activityHandler.sendMessage(errorMessageMessage);
 			} catch (FileNotFoundException e) {
 			// Notify client that download has failed : 
 			String errorMessage = 
 			parentActivity.getString(R.string.error_message_file_not_found);
-			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 
+			Message errorMessageMessage = Message.obtain(activityHandler, 
 			1005,
 			0, 0, errorMessage);
-			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			activityHandler.sendMessage(errorMessageMessage);
 			} catch (Exception e) {
 			// Notify client that download has failed : 
 			String errorMessage = parentActivity.getString(R.string.error_message_general);
 			Message errorMessageMessage = 
-			Message.obtain(parentActivity.activityHandler, 
+			Message.obtain(activityHandler, 
 			1005, 0,0, errorMessage);
-			parentActivity.activityHandler.sendMessage(errorMessageMessage);
+			activityHandler.sendMessage(errorMessageMessage);
 			}
 }
 }

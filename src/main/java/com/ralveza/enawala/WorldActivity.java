@@ -441,7 +441,8 @@ public class WorldActivity extends Activity implements Runnable {
 	 	    		  updateDialog.setPositiveButton("OK",
 	 	    		    new DialogInterface.OnClickListener() {
 	 	    		    public void onClick(DialogInterface dialog,
-	 	    		     int which) { WebCopyDBase.start();  	    		     
+	 	    		     int which) { WebCopyDBase = downloaderThread = new WDownloaderThread(thisActivity, "http://www.phonedirectory.example/android/enawala");
+	 	    		     WebCopyDBase.start();
 	 	    		    Toast.makeText(thisActivity, "Update Completed",
 	 	    				     Toast.LENGTH_SHORT).show();
 	 	    		    AlertDialog.Builder completedDialog = new AlertDialog.Builder(
