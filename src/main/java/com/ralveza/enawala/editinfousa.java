@@ -153,7 +153,8 @@ public class editinfousa<MainActivity> extends Activity implements
 			Bundle extras = getIntent().getExtras();
 			sUser = extras.getString("user");
 			Log.d("ucontry", sUser);
-			icursor = dbHelper.getSinlge(sUser);
+			// the tapped member's row: members without a userid share the empty one
+			icursor = UCountriesDbAdapter.getRecord(Integer.parseInt(extras.getString("rId1")));
 			userText = (EditText) findViewById(R.id.password);
 			userText.setEnabled(true);
 			userText.setText(sUser);

@@ -94,7 +94,8 @@ public class DetailTest {
 
 	@Test
 	public void adminEditsUsaIndiaAndWorldMembersThroughBack() throws Exception {
-		editCity(logIn("admin", "admin123"), "Ravi Kumar Patel", editinfousa.class, "Hoboken");
+		// Suresh has no userid, as Mohan before him: the form must load the tapped row
+		editCity(logIn("admin", "admin123"), "Suresh Bhai Naik", editinfousa.class, "Hoboken");
 		editCity(Robolectric.buildActivity(IndiaActivity.class).setup().get(), "Kishore Mehta",
 				editinfoindia.class, "Vadodara");
 		editCity(Robolectric.buildActivity(WorldActivity.class).setup().get(), "Hasmukh Patel",
