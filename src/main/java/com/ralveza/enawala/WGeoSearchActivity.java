@@ -609,10 +609,11 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
       }
 
     /**
-     * Resets both fields to the startup defaults, 10 miles and "Current Location", and shows every
-     * row of this screen's table.
+     * Resets both fields to the startup defaults, 10 miles and "Current Location", and searches
+     * from them again, as the screen starts, so the list holds search results as the miles field
+     * says.
      */
-    public void clearValue(View v) throws IOException {
+    public void clearValue(View v) throws IOException, JSONException {
 
          myFilter = (EditText)findViewById(R.id.myFilter  );
         String text = myFilter.getText().toString();
@@ -622,9 +623,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         from.setText("Current Location");
 
 
-          Cursor cursor= members();
-        dataAdapter = new SimpleCursorAdapter(this, R.layout.clpss_info, cursor, columns,to);
-        DisplayView();
+        geoLocate(v);
 
      }
 

@@ -102,6 +102,7 @@ public class GeoTest {
 
 	@Test
 	public void cityPrefixOffersCitiesAndClearRestoresTheDefaults() throws Exception {
+		at(51.5074, -0.1278);
 		WGeoSearchActivity geo = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
 		AutoCompleteTextView place = geo.findViewById(R.id.description);
 		place.setText("Cro");
@@ -117,6 +118,9 @@ public class GeoTest {
 		((ViewGroup) geo.findViewById(R.id.button1).getParent()).getChildAt(1).performClick(); // Clear
 		assertEquals("10", ((EditText) geo.findViewById(R.id.myFilter)).getText().toString());
 		assertEquals("Current Location", place.getText().toString());
+		// the rows after Clear are search results again, so a tap opens the detail
+		((ListView) geo.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		assertEquals("Bharat Chauhan", shadowOf(geo).getNextStartedActivity().getStringExtra("name"));
 	}
 
 	@Test
