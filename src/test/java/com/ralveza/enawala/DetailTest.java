@@ -94,7 +94,7 @@ public class DetailTest {
 
 	@Test
 	public void adminEditsUsaIndiaAndWorldMembersThroughBack() throws Exception {
-		// Suresh has no userid, as Mohan before him: the form must load the tapped row
+		// the admin's form loads the tapped member's row (rId1), not the admin's own
 		editCity(logIn("admin", "admin123"), "Suresh Bhai Naik", editinfousa.class, "Hoboken");
 		editCity(Robolectric.buildActivity(IndiaActivity.class).setup().get(), "Kishore Mehta",
 				editinfoindia.class, "Vadodara");

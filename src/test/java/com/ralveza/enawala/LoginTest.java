@@ -71,11 +71,14 @@ public class LoginTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefused() {
-		Login login = logIn("rpatel", "wrong");
-		assertEquals(null, shadowOf(login).getNextStartedActivity());
-		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(message, message.startsWith("User Name or Password does not match."));
+	public void wrongPasswordOrABlankLoginIsRefused() {
+		for (String[] entry : new String[][] {{"rpatel", "wrong"}, {"", ""}}) {
+			ShadowAlertDialog.reset();
+			Login login = logIn(entry[0], entry[1]);
+			assertEquals(null, shadowOf(login).getNextStartedActivity());
+			String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+			assertTrue(message, message.startsWith("User Name or Password does not match."));
+		}
 	}
 
 	@Test
