@@ -45,13 +45,6 @@ public class DeviceActionsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	/** Taps a list row and builds the member detail it starts. */
-	static usadetail detail(Activity list, int row) {
-		shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(row);
-		Intent next = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(usadetail.class, next).setup().get();
-	}
-
 	/** The contacts' data rows, as "contact name: kind and its non-empty values". */
 	static List<String> contacts() {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Data.CONTENT_URI,
@@ -96,7 +89,8 @@ public class DeviceActionsTest {
 	@Test
 	public void detailAddsTheShortenedNameFromItsMenuAndTheFullNameFromButton1() {
 		LoginTest.firstStart();
-		usadetail ravi = detail(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+		usadetail ravi = DetailTest.tap(Robolectric.buildActivity(MainActivity.class).setup().get(),
+				"Ravi Kumar Patel");
 		shadowOf(ravi).clickMenuItem(R.id.contact);
 		shadowOf(ravi).clickMenuItem(R.id.contact);
 		ravi.findViewById(R.id.button1).performClick();
@@ -142,7 +136,7 @@ public class DeviceActionsTest {
 			assertEquals(item == SMS ? "(No Cell Phone Number..!)" : "(No Address...!)",
 					ShadowToast.getTextOfLatestToast());
 		}
-		usadetail mohan = detail(usa, 1);
+		usadetail mohan = DetailTest.tap(usa, "Mohan Lal Desai");
 		for (int item : new int[] {R.id.map, R.id.direction, R.id.navigate}) {
 			shadowOf(mohan).clickMenuItem(item);
 			assertNull(shadowOf(mohan).getNextStartedActivity());
