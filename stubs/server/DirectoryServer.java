@@ -98,15 +98,15 @@ public class DirectoryServer {
 				"http://www.directory-host.example/android/enawala",
 				"http://www.directory.example/mysql/enawala/membernew.ibd" })
 			routes.put(update, this::sendDatabase);
-		routes.put("http://directory.example/php/enawalaalljson.php", feed("USA", "india", "world"));
-		routes.put("http://directory.example/php/enawalaworldjson.php", feed("world"));
-		routes.put("http://directory.example/php/enawalausajson.php", feed("USA"));
+		routes.put("https://directory.example/php/enawalaalljson.php", feed("world", "USA"));
+		routes.put("https://directory.example/php/enawalaworldjson.php", feed("world"));
+		routes.put("https://directory.example/php/enawalausajson.php", feed("USA"));
 		routes.put("http://fabrikam.example/php/northwindusajson.php", feed("USA"));
 		routes.put("http://fabrikam.example/php/northwindworldjson.php", feed("world"));
 		routes.put("https://www.community.example/android/enawalaandroidupload.php", upload("USA"));
 		// The India and World forms post the same fields here: the row is the one whose _id and
 		// name (which the forms do not edit) both match.
-		routes.put("http://www.members.example/android/enawalaandroidiupload.php", upload("india", "world"));
+		routes.put("https://www.members.example/android/enawalaandroidiupload.php", upload("india", "world"));
 	}
 
 	/** The server's copy of the directory database. */

@@ -633,7 +633,8 @@ public boolean onContextItemSelected(MenuItem item)
 	
 	SpannableString mSpannableString = new SpannableString(aboutxx);
 	Linkify.addLinks(mSpannableString,Linkify.ALL);
-	tx.setText(aboutxx);
+	tx.setMovementMethod(LinkMovementMethod.getInstance());
+	tx.setText(mSpannableString);
 	
 	final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
@@ -769,6 +770,7 @@ public boolean onContextItemSelected(MenuItem item)
 			    System.out.println(e.getStackTrace());
 			   }
 		 }
+		  cursor1.close();
 		  
 		  int rawContactInsertIndex = operations.size();
 			// This raw contact insert is operation 0. Every later row takes its new id through

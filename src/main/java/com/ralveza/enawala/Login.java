@@ -131,7 +131,8 @@ public class Login extends Activity {
 		String fsLog = dbHelper.getSinlgeEntry(sUserName);
 
 
-		if(sPassword.equals(fsLog)) {
+		// a remembered login has already gone on to the list above
+		if(!state.equals("logged") && sPassword.equals(fsLog)) {
 
 			//Obtains an instance of the SharedPreferences class
 			SharedPreferences logPrefs2 = getSharedPreferences(PREFS_NAME, 0);

@@ -661,7 +661,8 @@ public class MainActivity extends Activity implements Runnable {
 
 		SpannableString tap = new SpannableString(emessage);
 		Linkify.addLinks(tap, Linkify.ALL);
-		msg.setText(emessage);
+		msg.setMovementMethod(LinkMovementMethod.getInstance());
+		msg.setText(tap);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -783,6 +784,7 @@ public class MainActivity extends Activity implements Runnable {
 				
 				}
 				}
+			c.close();
 			
 			String TOKEN_MIME_TYPE = "vnd.android.cursor.item/sampletoken";
 			String newToken = String.format("SAMPLE_TOKEN_%d",

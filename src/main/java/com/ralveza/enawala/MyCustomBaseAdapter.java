@@ -14,11 +14,8 @@ import java.util.ArrayList;
  * "city,state (village)" line.
  */
 public class MyCustomBaseAdapter extends BaseAdapter {
-	/**
-	 * The list is static, so every instance of this adapter reads whichever list the most recent
-	 * constructor call supplied.
-	 */
-	private static ArrayList<SearchResults> searchArrayList;
+	/** The results this adapter shows, its own. */
+	private ArrayList<SearchResults> searchArrayList;
 
 	private LayoutInflater mInflater;
 

@@ -49,6 +49,12 @@ public class MyPreferenceActivity extends PreferenceActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		// Look up for the right key

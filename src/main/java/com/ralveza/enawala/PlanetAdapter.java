@@ -141,9 +141,9 @@ public class PlanetAdapter extends ArrayAdapter<SearchResults> implements Filter
 					Log.e("I=",Integer.toString(i));
 					if (l==1 || i==0)
 					{
-						// The first word is tested against the currently shown list, so a new
-						// query narrows the previous result rather than the original list.
-						for (SearchResults p : planetList) {
+						// The first word is tested against the original list, so a shorter
+						// query brings back the items it matches.
+						for (SearchResults p : origPlanetList) {
 						// Pattern.quote makes the word match literally, and ".*" on both sides
 						// turns it into a substring test; "(?i)" plus toUpperCase makes it
 						// case-insensitive.
@@ -256,9 +256,10 @@ public class PlanetAdapter extends ArrayAdapter<SearchResults> implements Filter
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
 			// Now we have to inform the adapter about the new list filtered
-			if (results.count == 0)
+			if (results.count == 0) {
+				planetList = (List<SearchResults>) results.values;
 				notifyDataSetInvalidated();
-			else {
+			} else {
 				planetList = (List<SearchResults>) results.values;				
 				notifyDataSetChanged();
 			}

@@ -41,7 +41,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 	   private Handler handler = new Handler();
 	   private int progressBarStatus=0;
 	   
-	   private String url = "http://directory.example/php/json.php";
+	   private String url = "https://directory.example/php/json.php";
 	   public String sName, sadd1, sadd2, scountry, scity, sstate, szip, sbphone, srphone, scell,semail, sDistance,smiles,location,fLocation;
 	   private String jsonResult;
 	   private ProgressDialog progressDialog;ProgressDialog barProgressDialog;
@@ -88,7 +88,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 		            + new Date(lastModified));
 
 	        	    	wUpdate="All";
-	        		    url = "http://directory.example/php/enawalaalljson.php";  
+	        		    url = "https://directory.example/php/enawalaalljson.php";  
 	        		    accessWebService();
 	        	   
 		         } else {
@@ -284,6 +284,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 									    }
 								      
 								      Log.e("Completed","Progressbar");
+								      progressDialog.dismiss();
 								      break;
 
 								    }
@@ -307,11 +308,11 @@ public class ProgressBarActivity extends Activity implements Runnable {
 				progressDialog.setMax(Records);
 				Count=Count+1;
 				wUpdate="World";
-				url = "http://directory.example/php/enawalaworldjson.php";
+				url = "https://directory.example/php/enawalaworldjson.php";
 				accessWebService();
 				
 			}
-			if(wUpdate.equals("World")){
+			else if(wUpdate.equals("World")){
 				Log.e("Insert","World:"+String.valueOf(Count));	
 				int lenarray=jsonMainNode.length();
 				int Record=lenarray;
@@ -468,7 +469,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 								      // World records done, continue with the USA list
 								      Count=Count+1;
 								      wUpdate="USA";
-								      url = "http://directory.example/php/enawalausajson.php";
+								      url = "https://directory.example/php/enawalausajson.php";
 								      accessWebService();
 								      break;
 
@@ -500,11 +501,13 @@ public class ProgressBarActivity extends Activity implements Runnable {
 		
 		HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(params[0]);
+        jsonResult = null;
         try {
             HttpResponse response = httpclient.execute(httppost);
 
             jsonResult = inputStreamToString(
                     response.getEntity().getContent()).toString();
+            httpclient.getConnectionManager().shutdown();
 			
         } 
         catch (ClientProtocolException e) {
@@ -527,9 +530,13 @@ public class ProgressBarActivity extends Activity implements Runnable {
             }
         } 
 
-        catch (IOException e) {
-            Toast.makeText(getApplicationContext(),
-                    "Error..."+ e.toString(), Toast.LENGTH_LONG).show();
+        catch (final IOException e) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getApplicationContext(),
+                            "Error..."+ e.toString(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
 		return answer;
@@ -540,6 +547,12 @@ public class ProgressBarActivity extends Activity implements Runnable {
 		  protected void onPostExecute(String result) {
 			 // Get JSON Values
 			  try {
+				// no answer from the server: say so instead of parsing nothing
+				if (jsonResult == null) {
+					progressDialog.dismiss();
+					Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_LONG).show();
+					return;
+				}
 				ListDrwaer();
 				
 			} catch (InterruptedException e) {

@@ -71,6 +71,7 @@ public class SideBar extends View {
 	@Override  
 	protected void onDraw(Canvas canvas) 
 	{                                                                               
+		ht = getHeight()/27;
 		Log.e("Height",Integer.toString(ht));
 		Paint sidePaint = new Paint();
 		sidePaint.setColor(0xffa6a9aa);

@@ -138,7 +138,7 @@ public class UCountriesDbAdapter {
 			mSt=mSt+"CHILD1" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD2" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD3" + " LIKE '%" + s[i] + "%' OR ";
-			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "% ') ";
+			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "%') ";
 			if(i!=s.length-1){mSt=mSt+" AND ";}
 			}
 			
@@ -161,12 +161,13 @@ public class UCountriesDbAdapter {
 
 	public Cursor fetchAllCountries() {
 		mDb.query(SQLITE_TABLE, null, null,
-				null, null, null, KEY_NAME);
+				null, null, null, KEY_NAME).close();
 		  
 
 	
 		Cursor cursor1 = mDb.rawQuery("SELECT * FROM " + SQLITE_TABLE, null);
     	int s1= cursor1.getColumnIndex("timestamp");
+    	cursor1.close();
     
 			if(s1 == -1)
 			{
@@ -200,7 +201,7 @@ public class UCountriesDbAdapter {
 	}
 
 	public Cursor India() {
-		mDb.query("india", null, null, null, null, null, KEY_NAME);
+		mDb.query("india", null, null, null, null, null, KEY_NAME).close();
 		  
 
 		
@@ -245,7 +246,7 @@ public class UCountriesDbAdapter {
 			mSt=mSt+"CHILD1" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD2" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD3" + " LIKE '%" + s[i] + "%' OR ";
-			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "% ') ";
+			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "%') ";
 			if(i!=s.length-1){mSt=mSt+" AND ";}
 			}
 			
@@ -268,7 +269,7 @@ public class UCountriesDbAdapter {
 
 	public Cursor World() {
 
-		mDb.query("world", null, null, null, null, null, KEY_NAME);
+		mDb.query("world", null, null, null, null, null, KEY_NAME).close();
 		  
 
 		
@@ -316,7 +317,7 @@ public class UCountriesDbAdapter {
 			mSt=mSt+"CHILD1" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD2" + " LIKE '%" + s[i] + "%' OR ";
 			mSt=mSt+"CHILD3" + " LIKE '%" + s[i] + "%' OR ";
-			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "% ') ";
+			mSt=mSt+"CHILD4" + " LIKE '%" + s[i] + "%') ";
 			if(i!=s.length-1){mSt=mSt+" AND ";}
 			}
 			
@@ -436,6 +437,7 @@ public class UCountriesDbAdapter {
 			}
 			
  	          			
+        	  cursor.close();
         	  return categories;   
     }	
 
@@ -467,6 +469,7 @@ public class UCountriesDbAdapter {
 			}
 			
  	          			
+       	  cursor.close();
        	  return categories;   
    }	
 	public Cursor autoCity(String inputText) {
@@ -856,7 +859,6 @@ public static Cursor getRecord(int id) {
 				mDb.execSQL(sql, new Object[] { name, street, home, ocell, cell, id });
 			    	
 				   
-			    mDb.close();
 	}
 	
 
@@ -872,6 +874,7 @@ public static Cursor getRecord(int id) {
 				wordList.add(map);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		Gson gson = new GsonBuilder().create();
 		//Use GSON to serialize Array List to JSON
 		return gson.toJson(wordList);
@@ -896,6 +899,7 @@ public ArrayList<HashMap<String, String>> getAllUsers() {
 	 wordList.add(map);
 	 } while (cursor.moveToNext());
 	 }
+	 cursor.close();
 	 return wordList;
 
 }

@@ -23,7 +23,7 @@ public class USDCopyDBase extends SQLiteOpenHelper {
 	private final Context mContext;
 	private SQLiteDatabase mDb;
 	private boolean mCreateDatabase = false;
-	private boolean mUpgradeDatabase = true;
+	private boolean mUpgradeDatabase = false;
 
 	// Database table values
 	public static final String TABLE_QUESTIONS = "Questions";

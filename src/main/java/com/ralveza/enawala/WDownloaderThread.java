@@ -59,7 +59,8 @@ public class WDownloaderThread extends Thread implements Runnable {
 			// Create input stream for downloading data, and a file for saving it to
 			BufferedInputStream bis = new BufferedInputStream(ucon
 					.getInputStream());
-			File file = new File("/data/data/com.ralveza.enawala/databases/enawala");
+			// written beside the database and moved over it once complete, so a failed download leaves it whole
+			File file = new File("/data/data/com.ralveza.enawala/databases/enawala.part");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos, DOWNLOAD_BUFFER_SIZE);
 
@@ -82,6 +83,7 @@ public class WDownloaderThread extends Thread implements Runnable {
 			if (this.isInterrupted()) {
 				file.delete();
 			} else {
+				file.renameTo(new File("/data/data/com.ralveza.enawala/databases/enawala"));
 				// Notify client that the file is ready
 				Message fileReadyMessage = Message.obtain(parentActivity.activityHandler, 1001);
 				parentActivity.activityHandler.sendMessage(fileReadyMessage);

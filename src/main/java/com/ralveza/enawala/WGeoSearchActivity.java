@@ -385,6 +385,11 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
             } catch (IOException e) {
                 e.printStackTrace();
              }
+            // a place that the geocoder can't find leaves the search as it was
+            if (list == null || list.isEmpty()) {
+                Toast.makeText(this, "Location not available ", Toast.LENGTH_LONG).show();
+                return;
+            }
             Address add = list.get(0);
             String locality = add.getLocality();
              lat = add.getLatitude();
@@ -499,11 +504,10 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
            String fname,lname, name;
            String myvalue = sName ;
-           // The name must contain at least one space. Otherwise seprateValue has a single element
-           // and index 1 throws.
+           // a one-word name has no second part
            String[] seprateValue = myvalue.split(" ");
             fname = seprateValue[0];
-            lname = seprateValue[1];
+            lname = seprateValue.length > 1 ? seprateValue[1] : "";
             name=(fname+lname).replace("BHAI", " ").trim();
             name=name.replace("BEN", " ").trim();
 
@@ -988,6 +992,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     System.out.println(e.getStackTrace());
                 }
             }
+            cur.close();
 
             final String MARKER_MIMETYPE = "vnd.android.cursor.item/radutoken";
             final String serverPersonID = String.format("RADU_TOKEN_%d", System.currentTimeMillis());

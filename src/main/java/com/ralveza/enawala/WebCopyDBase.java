@@ -58,7 +58,8 @@ public void run(){
 			// to :
 			BufferedInputStream bis = new BufferedInputStream(ucon
 			.getInputStream());
-			File file = new File("/data/data/com.ralveza.enawala/databases/enawala");
+			// written beside the database and moved over it once complete, so a failed download leaves it whole
+			File file = new File("/data/data/com.ralveza.enawala/databases/enawala.part");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos,
 			DOWNLOAD_BUFFER_SIZE);
@@ -81,6 +82,7 @@ public void run(){
 			if (this.isInterrupted()) {
 			file.delete();
 			} else {
+			file.renameTo(new File("/data/data/com.ralveza.enawala/databases/enawala"));
 			// Notify client that the file is ready : 
 			Message fileReadyMessage = Message.obtain(activityHandler, 1001);
 			activityHandler.sendMessage(fileReadyMessage);

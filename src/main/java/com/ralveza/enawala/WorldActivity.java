@@ -617,8 +617,10 @@ public class WorldActivity extends Activity implements Runnable {
 				  	"\nEmail  : " + rmail+
 				  	"\n\nSpouse : " + Scell+"("+SBid+")" +
 				  	"\n\nChild. : " + C1+" "+C2+" "+C3+" "+C4 ;
-			  Linkify.addLinks(new SpannableString(Showdetail), Linkify.ALL);
-			  et.setText(Showdetail);
+			  SpannableString detail = new SpannableString(Showdetail);
+			  Linkify.addLinks(detail, Linkify.ALL);
+			  et.setMovementMethod(LinkMovementMethod.getInstance());
+			  et.setText(detail);
 		    final AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 			builder2.setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
@@ -733,6 +735,7 @@ public class WorldActivity extends Activity implements Runnable {
 				        System.out.println(e.getStackTrace());
 				      }
 				   }
+				    cursor.close();
 				  //Create new contact
 					// Token compared against the radutoken data rows below
 					String id_ = String.format("RADU_TOKEN_%d", System.currentTimeMillis());

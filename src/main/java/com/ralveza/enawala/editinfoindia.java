@@ -102,7 +102,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 			Bundle uExtras=getIntent().getExtras();
 			sUser=uExtras.getString("user");
 			rId=uExtras.getString("rId1");
-			Log.d("ucontry", sUser);
+			Log.d("ucontry", String.valueOf(sUser));
 			icursor = getRecord(Integer.parseInt(rId));
 			userText=(EditText)findViewById(R.id.password);
 			userText.setEnabled(true);
@@ -160,7 +160,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 			Bundle uExtras=getIntent().getExtras();
 			sUser=uExtras.getString("user");
 			rId=uExtras.getString("rId1");
-			Log.d("ucontry", sUser );
+			Log.d("ucontry", String.valueOf(sUser));
 			icursor = getRecord(Integer.parseInt(rId));
 			userText=(EditText)findViewById(R.id.password);
 			userText.setEnabled(true);
@@ -194,6 +194,8 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 		if(schild3==null) schild3="";
 		if(schild4==null) schild4="";
 		if(svillage==null) svillage="";
+		if(semail==null) semail="";
+		if(scell==null) scell="";
 		Button button = (Button) findViewById(R.id.button1); 
 		button.setOnClickListener(this);
 		TextView textView1=(TextView)findViewById(R.id.textView22);
@@ -270,6 +272,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 			}
 			else{ 
 				SaveRecords();
+				new UploadFileToURL().execute(url);
 				finish();
 			}
 			break;
@@ -458,26 +461,36 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 			postData.add(new BasicNameValuePair("uvillage", svillage));
 			Log.e("pass 1", "connection success "+sId+svillage);
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost request = new HttpPost("http://www.members.example/android/enawalaandroidiupload.php");
+			HttpPost request = new HttpPost("https://www.members.example/android/enawalaandroidiupload.php");
 			try
 			{
 				request.setEntity(new UrlEncodedFormEntity(postData));
 				HttpResponse response = httpClient.execute(request);
 				HttpEntity entity = response.getEntity();
+				httpClient.getConnectionManager().shutdown();
 				Log.e("pass 1", "connection success ");
 			}
 			catch (ClientProtocolException e)
 			{
 				e.printStackTrace();
 				Log.e("fail 1", "ClientProtocolException ");
+				return e.toString();
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
 				Log.e("fail 1", "IOException ");
+				return e.toString();
 			} 
 
 			return null; 
+		}
+
+		// the form has closed by now: a failed upload is told with a toast
+		@Override
+		protected void onPostExecute(String error) {
+			if (error != null)
+				Toast.makeText(getApplicationContext(), "Upload failed: " + error, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -152,7 +152,7 @@ public class editinfousa<MainActivity> extends Activity implements
 
 			Bundle extras = getIntent().getExtras();
 			sUser = extras.getString("user");
-			Log.d("ucontry", sUser);
+			Log.d("ucontry", String.valueOf(sUser));
 			// the tapped member's row: members without a userid share the empty one
 			icursor = UCountriesDbAdapter.getRecord(Integer.parseInt(extras.getString("rId1")));
 			userText = (EditText) findViewById(R.id.password);
@@ -258,6 +258,14 @@ public class editinfousa<MainActivity> extends Activity implements
 	      svillage = "";
 	    }
 
+	    if (semail == null) {
+	      semail = "";
+	    }
+
+	    if (scell == null) {
+	      scell = "";
+	    }
+
 		Button szText = (Button) findViewById(R.id.button1);
 		szText.setOnClickListener(this);
 
@@ -341,6 +349,7 @@ public class editinfousa<MainActivity> extends Activity implements
 			else
 			{
 				SaveRecords();
+			new UploadFileToURL().execute(url);
 		       finish();
 			}
 			break;
@@ -410,20 +419,30 @@ class UploadFileToURL extends AsyncTask<String, String, String> {
 	
 		      HttpResponse response = httpclient.execute(httppost);
 		      HttpEntity entity = response.getEntity();
+		      httpclient.getConnectionManager().shutdown();
 	      Log.e("pass 1", "connection success ");
 	
 	    } catch (ClientProtocolException e) {
 	
 	      e.printStackTrace();
 	      Log.e("fail 1", "ClientProtocolException ");
+	      return e.toString();
 	    } catch (IOException e) {
 	
 	      e.printStackTrace();
 	      Log.e("fail 1", "IOException ");
+	      return e.toString();
 	    }
 
 		  return null;
 	    }
+
+	// the form has closed by now: a failed upload is told with a toast
+	@Override
+	protected void onPostExecute(String error) {
+		if (error != null)
+			Toast.makeText(getApplicationContext(), "Upload failed: " + error, Toast.LENGTH_LONG).show();
+	}
 		
 	 }
 

@@ -389,6 +389,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 					System.out.println(e.getStackTrace());
 				}
 			}
+			query.close();
 
 			// The token embeds the current time in milliseconds. The loops below stop at the first
 			// contact that has a radutoken data row equal to it.
@@ -841,10 +842,10 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 					new_name = fullname[0] + " " + fullname[fullname.length-1];
 
 			    new_name = new_name.toUpperCase();
-			    new_name = new_name.replaceAll("BHAI", "");
-			    new_name = new_name.replace("BEN", "");
-			    new_name = new_name.replace("LAL", "");
-			    new_name = new_name.replace("KUMAR", "");
+			    new_name = new_name.replaceAll("\\bBHAI\\b", "");
+			    new_name = new_name.replaceAll("\\bBEN\\b", "");
+			    new_name = new_name.replaceAll("\\bLAL\\b", "");
+			    new_name = new_name.replaceAll("\\bKUMAR\\b", "");
 			    new_name = new_name.toLowerCase();
 
 			    // capitalize the first letter of each word
@@ -904,6 +905,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 						System.out.println(e.getStackTrace());
 					}
 				}
+				query.close();
 
 				int rawContactInsertIndex = ops.size();
 				ops.add(ContentProviderOperation

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -80,7 +82,10 @@ public class DetailTest {
 		assertEquals("Usha Patel(Surat)", text(world, R.id.spouse));
 	}
 
-	/** Edits the city of the named member through the detail's Back, then filters the list by it. */
+	/**
+	 * Edits the city of the named member through the detail's Back and saves it with the button,
+	 * which uploads it too; then filters the list by it.
+	 */
 	static void editCity(Activity list, String name, Class<? extends Activity> form, String city)
 			throws InterruptedException {
 		Activity edit = back(tap(list, name), form);
@@ -88,6 +93,7 @@ public class DetailTest {
 		((EditText) edit.findViewById(R.id.editText16)).setText("secret1");
 		edit.findViewById(R.id.button1).performClick();
 		assertTrue(edit.isFinishing());
+		assertTrue(UpdateTest.await(() -> city.equals(Device.server().lastUpload().get("ucity"))));
 		((EditText) list.findViewById(R.id.myFilter)).setText(city);
 		assertEquals(Arrays.asList(name), LoginTest.settled(list, 1));
 	}
@@ -116,6 +122,25 @@ public class DetailTest {
 		assertFalse(edit.isFinishing());
 		Cursor row = UCountriesDbAdapter.getWRecord(2);
 		assertEquals("Croydon", row.getString(row.getColumnIndex("city")));
+	}
+
+	@Test
+	public void adminsMailAndSmsToAMemberWithoutEmailOrCellSayThereIsNone() {
+		logIn("admin", "admin123");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
+		db.execSQL("UPDATE USA SET email = NULL, c_phone = NULL WHERE _id = 4");
+		db.execSQL("UPDATE india SET email = NULL, c_phone = NULL WHERE _id = 3");
+		db.close();
+		for (Class<? extends Activity> form : Arrays.asList(editinfousa.class, editinfoindia.class)) {
+			Intent open = new Intent().putExtra("user", "").putExtra("rId1", form == editinfousa.class ? "4" : "3");
+			Activity edit = Robolectric.buildActivity(form, open).setup().get();
+			for (int view : new int[] {R.id.textView11, R.id.textView10}) {
+				ShadowToast.reset();
+				edit.findViewById(view).performClick();
+				assertEquals("(No Cell Phone Number..!)", ShadowToast.getTextOfLatestToast());
+			}
+		}
 	}
 
 	/** Back opens no form for a plain member; "diruser" gets the form on the tapped member. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +44,13 @@ import host.DeviceRunner;
 @RunWith(DeviceRunner.class)
 @Config(shadows = GeoTest.Places.class)
 public class GeoTest {
-	/** The device's geocoder: Toronto, and Edison for any other place. */
+	/** The device's geocoder: Toronto, nothing for Nowhere, and Edison for any other place. */
 	@Implements(Geocoder.class)
 	public static class Places {
 		@Implementation
 		protected List<Address> getFromLocationName(String name, int max) {
+			if (name.equals("Nowhere"))
+				return new ArrayList<Address>();
 			Address place = new Address(Locale.US);
 			place.setLatitude(name.equals("Toronto") ? 43.6532 : 40.5187);
 			place.setLongitude(name.equals("Toronto") ? -79.3832 : -74.4121);
@@ -101,6 +105,19 @@ public class GeoTest {
 	}
 
 	@Test
+	public void aOneWordNameIsListedAndAPlaceNotFoundKeepsTheList() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
+		db.execSQL("UPDATE world SET name = 'Hasmukh' WHERE _id = 1");
+		db.close();
+		at(51.5074, -0.1278);
+		WGeoSearchActivity geo = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
+		assertEquals(Arrays.asList("Bharat Chauhan", "Hasmukh"), results(geo));
+		assertEquals(Arrays.asList("Bharat Chauhan", "Hasmukh"), results(geo, "Nowhere", "10"));
+		assertEquals("Location not available ", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void cityPrefixOffersCitiesAndClearRestoresTheDefaults() throws Exception {
 		at(51.5074, -0.1278);
 		WGeoSearchActivity geo = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
@@ -147,8 +164,11 @@ public class GeoTest {
 	@Test
 	public void usaGeoSearchListsUsaMembersAndMapsThem() {
 		at(40.7178, -74.0431); // Jersey City; Edison is 0.2 and 0.37 degrees away
+		WGeoSearchActivity world = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
 		GeoSearchActivity geo = Robolectric.buildActivity(GeoSearchActivity.class).setup().get();
 		assertEquals(Arrays.asList("Dinesh Shah"), results(geo));
+		// each screen's adapter keeps its own results
+		assertEquals(0, ((ListView) world.findViewById(R.id.listView1)).getAdapter().getCount());
 		((EditText) geo.findViewById(R.id.myFilter)).setText("30");
 		shadowOf(geo).clickMenuItem(R.id.map);
 		Intent map = shadowOf(geo).getNextStartedActivity();

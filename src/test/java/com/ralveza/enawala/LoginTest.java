@@ -68,6 +68,7 @@ public class LoginTest {
 		Login again = firstStart();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(again).getNextStartedActivity()); // once
 	}
 
 	@Test

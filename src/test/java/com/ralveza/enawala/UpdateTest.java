@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,20 +95,37 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void savedEditsReachTheServerOverHttpsForUsaAndHttpForIndia() throws Exception {
+	public void savedEditsReachTheServerOverHttps() throws Exception {
 		LoginTest.logIn("admin", "admin123");
 		// as usadetail's Back starts the edit form for an admin
 		saveCity(editinfousa.class, "rpatel", "USA Member Detail", "1", "Hoboken");
 		saveCity(editinfoindia.class, "", "India Member Detail", "2", "Pune");
 	}
 
-	static void saveCity(Class<? extends Activity> form, String user, String title, String id, String city)
-			throws InterruptedException {
+	@Test
+	public void anUploadWithoutTheServerSaysItFailed() throws Exception {
+		LoginTest.logIn("admin", "admin123");
+		Device.server().stop();
+		try {
+			edit(editinfoindia.class, "", "India Member Detail", "2", "Pune");
+			assertEquals(true, await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Upload failed")));
+		} finally {
+			Device.server().start();
+		}
+	}
+
+	static Activity edit(Class<? extends Activity> form, String user, String title, String id, String city) {
 		Intent edit = new Intent().putExtra("user", user).putExtra("eTitle", title).putExtra("rId1", id);
 		Activity screen = Robolectric.buildActivity(form, edit).setup().get();
 		((EditText) screen.findViewById(R.id.editText4)).setText(city);
 		((EditText) screen.findViewById(R.id.editText16)).setText("secret1");
 		shadowOf(screen).clickMenuItem(R.id.save);
+		return screen;
+	}
+
+	static void saveCity(Class<? extends Activity> form, String user, String title, String id, String city)
+			throws InterruptedException {
+		edit(form, user, title, id, city);
 		assertEquals(form.getName(), true, await(() -> city.equals(Device.server().lastUpload().get("ucity"))));
 		assertEquals(id, Device.server().lastUpload().get("userid"));
 		assertEquals("secret1", Device.server().lastUpload().get("upassword"));
@@ -120,9 +138,12 @@ public class UpdateTest {
 		Robolectric.buildActivity(ProgressBarActivity.class).setup();
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
-		// the server's members: 4 USA, 3 India, 4 World
-		await(() -> dialog.getMax() == 11 && dialog.getProgress() == 11);
-		assertEquals(11, dialog.getMax());
-		assertEquals(11, dialog.getProgress());
+		// the server's members that the screen counts: 4 World, then 4 USA; then it closes
+		await(() -> dialog.getProgress() == 8 && !dialog.isShowing());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(8, dialog.getMax());
+		assertEquals(8, dialog.getProgress());
+		assertFalse(dialog.isShowing());
 	}
 }
