@@ -47,6 +47,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -86,6 +88,7 @@ public class DirectoryServer {
 	private final File database;
 	private final Map<String, Route> routes = new HashMap<>();
 	private volatile Map<String, String> lastUpload = Collections.emptyMap();
+	private final Set<String> dropped = ConcurrentHashMap.newKeySet();
 	private HttpServer http;
 	private HttpsServer https;
 	private ExecutorService workers;
@@ -117,6 +120,11 @@ public class DirectoryServer {
 	/** The fields of the last edit upload, as posted (a field posted without a value is null). */
 	public Map<String, String> lastUpload() {
 		return lastUpload;
+	}
+
+	/** URLs whose requests get no answer: the connection is closed, as when the network drops. */
+	public Set<String> dropped() {
+		return dropped;
 	}
 
 	/** Listens on 127.0.0.1, port 80 (HTTP) and port 443 (HTTPS). */
@@ -182,7 +190,10 @@ public class DirectoryServer {
 			String scheme = exchange instanceof HttpsExchange ? "https" : "http";
 			String host = exchange.getRequestHeaders().getFirst("Host");
 			host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
-			Route route = routes.get(scheme + "://" + host + exchange.getRequestURI().getPath());
+			String url = scheme + "://" + host + exchange.getRequestURI().getPath();
+			Route route = routes.get(url);
+			if (dropped.contains(url))
+				return;
 			if (route == null)
 				send(exchange, 404, "text/plain", "Not found\n".getBytes(StandardCharsets.UTF_8));
 			else

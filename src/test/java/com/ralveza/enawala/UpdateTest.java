@@ -132,9 +132,19 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void progressDialogCountsTheServedMembers() throws Exception {
+	public void progressDialogCountsTheServedMembersOrSaysThereIsNoAnswer() throws Exception {
 		LoginTest.firstStart();
 		Device.server().database().setLastModified(System.currentTimeMillis() + 60000);
+		Device.server().dropped().add("https://directory.example/php/enawalaalljson.php");
+		try {
+			Robolectric.buildActivity(ProgressBarActivity.class).setup();
+			ProgressDialog unanswered = (ProgressDialog) ShadowDialog.getLatestDialog();
+			assertEquals(true, await(() -> !unanswered.isShowing()));
+			assertEquals("Error...", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Device.server().dropped().clear();
+		}
+
 		Robolectric.buildActivity(ProgressBarActivity.class).setup();
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
