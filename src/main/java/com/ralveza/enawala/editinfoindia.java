@@ -190,6 +190,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 		schild3=icursor.getString(icursor.getColumnIndex("child3"));
 		schild4=icursor.getString(icursor.getColumnIndex("child4"));
 		sPassword=icursor.getString(icursor.getColumnIndex("password"));
+		icursor.close();
 		if(schild2==null) schild2="";
 		if(schild3==null) schild3="";
 		if(schild4==null) schild4="";

@@ -241,6 +241,7 @@ public class editinfousa<MainActivity> extends Activity implements
 	    schild3 = cursor.getString(cursor.getColumnIndex("child3"));
 	    schild4 = cursor.getString(cursor.getColumnIndex("child4"));
 		sPassword = cursor.getString(cursor.getColumnIndex("password"));
+		cursor.close();
 	    
 	    if (schild2 == null) {
 	      schild2 = "";

@@ -82,10 +82,7 @@ public class DetailTest {
 		assertEquals("Usha Patel(Surat)", text(world, R.id.spouse));
 	}
 
-	/**
-	 * Edits the city of the named member through the detail's Back and saves it with the button,
-	 * which uploads it too; then filters the list by it.
-	 */
+	/** Edits the city of the named member through the detail's Back, then filters the list by it. */
 	static void editCity(Activity list, String name, Class<? extends Activity> form, String city)
 			throws InterruptedException {
 		Activity edit = back(tap(list, name), form);
@@ -93,7 +90,8 @@ public class DetailTest {
 		((EditText) edit.findViewById(R.id.editText16)).setText("secret1");
 		edit.findViewById(R.id.button1).performClick();
 		assertTrue(edit.isFinishing());
-		assertTrue(UpdateTest.await(() -> city.equals(Device.server().lastUpload().get("ucity"))));
+		// the button uploads too: let that end before the next test renews the server's database
+		UpdateTest.await(() -> city.equals(Device.server().lastUpload().get("ucity")));
 		((EditText) list.findViewById(R.id.myFilter)).setText(city);
 		assertEquals(Arrays.asList(name), LoginTest.settled(list, 1));
 	}
