@@ -14,9 +14,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the World members within "miles" of "location" (the device's own place when "Current
@@ -41,7 +43,14 @@ public class WGeoMapActivity extends ListActivity {
 		// otherwise the last known location.
 		if (!fLocation.toUpperCase().equals("CURRENT LOCATION") && !fLocation.equals("")) {
 			try {
-				Address add = new Geocoder(this).getFromLocationName(fLocation, 1).get(0);
+				List<Address> found = new Geocoder(this).getFromLocationName(fLocation, 1);
+				if (found == null || found.isEmpty()) {
+					// as in geoLocate, a place that the geocoder can't find is said and nothing is listed
+					Toast.makeText(this, "Location not available ", Toast.LENGTH_LONG).show();
+					finish();
+					return;
+				}
+				Address add = found.get(0);
 				lat = add.getLatitude();
 				lng = add.getLongitude();
 			} catch (IOException e) {

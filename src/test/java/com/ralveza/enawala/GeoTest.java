@@ -105,7 +105,7 @@ public class GeoTest {
 	}
 
 	@Test
-	public void aOneWordNameIsListedAndAPlaceNotFoundKeepsTheList() {
+	public void aOneWordNameIsListedAndAPlaceNotFoundIsSaidBySearchAndMap() {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(
 				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
 		db.execSQL("UPDATE world SET name = 'Hasmukh' WHERE _id = 1");
@@ -114,6 +114,10 @@ public class GeoTest {
 		WGeoSearchActivity geo = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
 		assertEquals(Arrays.asList("Bharat Chauhan", "Hasmukh"), results(geo));
 		assertEquals(Arrays.asList("Bharat Chauhan", "Hasmukh"), results(geo, "Nowhere", "10"));
+		assertEquals("Location not available ", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Intent nowhere = new Intent(geo, WGeoMapActivity.class).putExtra("location", "Nowhere").putExtra("miles", "10");
+		assertTrue(Robolectric.buildActivity(WGeoMapActivity.class, nowhere).setup().get().isFinishing());
 		assertEquals("Location not available ", ShadowToast.getTextOfLatestToast());
 	}
 
