@@ -95,11 +95,11 @@ public class DirectoryServer {
 
 	public DirectoryServer(File database) {
 		this.database = database;
-		for (String update : new String[] { "http://www.fabrikam.example/android/contoso",
-				"http://www.updates.example/android/directory",
-				"http://www.phonedirectory.example/android/enawala",
-				"http://www.directory-host.example/android/enawala",
-				"http://www.directory.example/mysql/enawala/membernew.ibd" })
+		for (String update : new String[] { "https://www.fabrikam.example/android/contoso",
+				"https://www.updates.example/android/directory",
+				"https://www.phonedirectory.example/android/enawala",
+				"https://www.directory-host.example/android/enawala",
+				"https://www.directory.example/mysql/enawala/membernew.ibd" })
 			routes.put(update, this::sendDatabase);
 		routes.put("https://directory.example/php/enawalaalljson.php", feed("world", "USA"));
 		routes.put("https://directory.example/php/enawalaworldjson.php", feed("world"));

@@ -200,7 +200,7 @@ public class IndiaActivity extends Activity
 	    			.setMessage("Update Available")
 	    			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	    				public void onClick(DialogInterface dialog,int id) {
-	    					WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.updates.example/android/directory");
+	    					WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "https://www.updates.example/android/directory");
 	    					WebCopyDBase.start();
 	    					Toast.makeText(thisActivity, "Update Completed", Toast.LENGTH_SHORT).show();
 	    					AlertDialog.Builder completedDialog = new AlertDialog.Builder(IndiaActivity.this);
@@ -479,7 +479,7 @@ private void DisplayView(){
 public void run() {
 
 	try {
-	    URL url = new URL("http://www.updates.example/android/directory");
+	    URL url = new URL("https://www.updates.example/android/directory");
 	    URLConnection conn = url.openConnection();
 	    conn.setUseCaches(false);
 

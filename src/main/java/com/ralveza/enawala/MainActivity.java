@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL("http://www.fabrikam.example/android/contoso");
+			URL url = new URL("https://www.fabrikam.example/android/contoso");
 			URLConnection connection1 = url.openConnection();
 			connection1.setUseCaches(false);
 			long time = connection1.getLastModified();
@@ -491,7 +491,7 @@ public class MainActivity extends Activity implements Runnable {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// fetch data from external database
-								WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.fabrikam.example/android/contoso");
+								WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "https://www.fabrikam.example/android/contoso");
 								WebCopyDBase.start();
 								Toast.makeText(thisActivity,
 										"Update Completed", Toast.LENGTH_SHORT)

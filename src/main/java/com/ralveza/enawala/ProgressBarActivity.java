@@ -73,7 +73,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 
 		      try {
 
-		         URL connection = new URL("http://www.directory.example/mysql/enawala/membernew.ibd");
+		         URL connection = new URL("https://www.directory.example/mysql/enawala/membernew.ibd");
 
 		         URLConnection urlConnection = connection.openConnection();
 		         urlConnection.setUseCaches(false);

@@ -713,7 +713,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
     @Override
     public void run() {
         try {
-            URL url = new URL("http://www.directory-host.example/android/enawala");
+            URL url = new URL("https://www.directory-host.example/android/enawala");
             URLConnection conn = url.openConnection();
             conn.setUseCaches(false);
 
@@ -1345,7 +1345,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                  // OK Tab
                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int id) {
-                         WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "http://www.directory-host.example/android/enawala");
+                         WebCopyDBase = downloaderThread = new WebCopyDBase(thisActivity, activityHandler, "https://www.directory-host.example/android/enawala");
                          WebCopyDBase.start();
                          Toast.makeText(thisActivity, "Update Completed", Toast.LENGTH_SHORT).show();
                         AlertDialog.Builder doneDialog = new AlertDialog.Builder(WGeoSearchActivity.this);

@@ -276,7 +276,7 @@ public class WorldActivity extends Activity implements Runnable {
 	public void run() {
 		   URL url;
 		   try {
-		   url = new URL("http://www.phonedirectory.example/android/enawala");
+		   url = new URL("https://www.phonedirectory.example/android/enawala");
 		   URLConnection connection = url.openConnection();
 		   connection.setUseCaches(false);
 		   // getLastModified returns 0 when the server sends no Last-Modified header.
@@ -451,7 +451,7 @@ public class WorldActivity extends Activity implements Runnable {
 	 	    		  updateDialog.setPositiveButton("OK",
 	 	    		    new DialogInterface.OnClickListener() {
 	 	    		    public void onClick(DialogInterface dialog,
-	 	    		     int which) { WebCopyDBase = downloaderThread = new WDownloaderThread(thisActivity, "http://www.phonedirectory.example/android/enawala");
+	 	    		     int which) { WebCopyDBase = downloaderThread = new WDownloaderThread(thisActivity, "https://www.phonedirectory.example/android/enawala");
 	 	    		     WebCopyDBase.start();
 	 	    		    Toast.makeText(thisActivity, "Update Completed",
 	 	    				     Toast.LENGTH_SHORT).show();
