@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -125,11 +124,8 @@ public class DetailTest {
 	@Test
 	public void adminsMailAndSmsToAMemberWithoutEmailOrCellSayThereIsNone() {
 		logIn("admin", "admin123");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
-		db.execSQL("UPDATE USA SET email = NULL, c_phone = NULL WHERE _id = 4");
-		db.execSQL("UPDATE india SET email = NULL, c_phone = NULL WHERE _id = 3");
-		db.close();
+		LoginTest.changeDatabase("UPDATE USA SET email = NULL, c_phone = NULL WHERE _id = 4",
+				"UPDATE india SET email = NULL, c_phone = NULL WHERE _id = 3");
 		for (Class<? extends Activity> form : Arrays.asList(editinfousa.class, editinfoindia.class)) {
 			Intent open = new Intent().putExtra("user", "").putExtra("rId1", form == editinfousa.class ? "4" : "3");
 			Activity edit = Robolectric.buildActivity(form, open).setup().get();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -106,10 +105,7 @@ public class GeoTest {
 
 	@Test
 	public void aOneWordNameIsListedAndAPlaceNotFoundIsSaidBySearchAndMap() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
-		db.execSQL("UPDATE world SET name = 'Hasmukh' WHERE _id = 1");
-		db.close();
+		LoginTest.changeDatabase("UPDATE world SET name = 'Hasmukh' WHERE _id = 1");
 		at(51.5074, -0.1278);
 		WGeoSearchActivity geo = Robolectric.buildActivity(WGeoSearchActivity.class).setup().get();
 		assertEquals(Arrays.asList("Bharat Chauhan", "Hasmukh"), results(geo));

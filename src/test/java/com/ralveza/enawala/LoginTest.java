@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -47,6 +49,15 @@ public class LoginTest {
 	/** Starts the launcher once, which installs the database asset, as on a device's first start. */
 	static Login firstStart() {
 		return Robolectric.buildActivity(Login.class).setup().get();
+	}
+
+	/** Runs the statements on the installed database that the screens read. */
+	static void changeDatabase(String... statements) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("enawala.sqlite").getPath(), null, 0);
+		for (String statement : statements)
+			db.execSQL(statement);
+		db.close();
 	}
 
 	static Login logIn(String user, String password) {
