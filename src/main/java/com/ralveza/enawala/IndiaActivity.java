@@ -1008,7 +1008,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
    	
 	} else if (item.getItemId() == R.id.signout) {
 	 	
-		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		   SharedPreferences.Editor editor = settings.edit();
 		   // Removing "logged" from LoginPrefs and the saved password ends the saved login.
 		   // finish() closes only this activity.

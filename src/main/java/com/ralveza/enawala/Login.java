@@ -95,8 +95,7 @@ public class Login extends Activity {
 		TextView yourTextView = (TextView)findViewById (R.id.textView4);
 		yourTextView.setText("Please use your enawala online Credential to log-in, if you need your online credential, please visit www.credentials.example");
 		//Try to find any links (urls, email adresses, phone numbers) and convert to links.
-		//The 15 is a bit field !
-		Linkify.addLinks(yourTextView , 15);
+		Linkify.addLinks(yourTextView , Linkify.ALL);
 
 		//Opens the database
 		dbHelper = new UCountriesDbAdapter(this);
@@ -105,7 +104,7 @@ public class Login extends Activity {
 		final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		//Restore the previously serialized, "logged" SharedPreferences object
-		SharedPreferences logPrefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences logPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		//Retrieves the saved data from the SharedPreferences object
 		String state = logPrefs.getString("logged", "").toString();
@@ -135,7 +134,7 @@ public class Login extends Activity {
 		if(!state.equals("logged") && sPassword.equals(fsLog)) {
 
 			//Obtains an instance of the SharedPreferences class
-			SharedPreferences logPrefs2 = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences logPrefs2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 			//Obtains an instance of the SharedPreferences Editor for update later
 			SharedPreferences.Editor preferencesEditor = logPrefs2.edit();
@@ -172,7 +171,7 @@ public class Login extends Activity {
 				String fsLoging = dbHelper.getSinlgeEntry(UserInput);
 				if(PasswordInput.equals(fsLoging)) {
 					//Obtains an instance of the SharedPreferences class
-					SharedPreferences logPref = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences logPref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 					//Obtains an instance of the SharedPreferences Editor for update later
 					SharedPreferences.Editor preferencesEditor2 = logPref.edit();

@@ -329,13 +329,13 @@ public class MainActivity extends Activity implements Runnable {
 
 	// User defined function to handle left swipe
 	private void onLeftSwipe() {
-		startActivityForResult(new Intent(this, IndiaActivity.class), 1);
+		startActivityForResult(new Intent(this, IndiaActivity.class), RESULT_SETTINGS);
 		Toast.makeText(this, "Left Swipe", Toast.LENGTH_SHORT).show();
 	}
 
 	// User defined function to handle right swipe
 	private void onRightSwipe() {
-		startActivityForResult(new Intent(this, WorldActivity.class), 1);
+		startActivityForResult(new Intent(this, WorldActivity.class), RESULT_SETTINGS);
 		Toast.makeText(this, "Right Swipe", Toast.LENGTH_SHORT).show();
 	}
 
@@ -1007,10 +1007,10 @@ public class MainActivity extends Activity implements Runnable {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.help:
-			startActivityForResult(new Intent(this, HelpActivity.class), 1);
+			startActivityForResult(new Intent(this, HelpActivity.class), RESULT_SETTINGS);
 			return true;
 		case R.id.setting:
-			startActivityForResult(new Intent(this, MyPreferenceActivity.class), 1);
+			startActivityForResult(new Intent(this, MyPreferenceActivity.class), RESULT_SETTINGS);
 			break;
 		case R.id.about:
 			PackageManager manager = this.getPackageManager();
@@ -1055,7 +1055,7 @@ public class MainActivity extends Activity implements Runnable {
 			ad1.show();
 			return true;
 		case R.id.signout:
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove("logged");
 			editor.commit();
@@ -1078,20 +1078,20 @@ public class MainActivity extends Activity implements Runnable {
 			break;
 
 		case R.id.geomap:
-			startActivityForResult(new Intent(this, GeoMapActivity.class), 1);
+			startActivityForResult(new Intent(this, GeoMapActivity.class), RESULT_SETTINGS);
 			break;
 		case R.id.geosearch:
-			startActivityForResult(new Intent(this, GeoSearchActivity.class), 1);
+			startActivityForResult(new Intent(this, GeoSearchActivity.class), RESULT_SETTINGS);
 			break;
 		case R.id.progressbar:
 			startActivityForResult(new Intent(this, ProgressBarActivity.class),
 					1);
 			return true;
 		case R.id.world:
-			startActivityForResult(new Intent(this, WorldActivity.class), 1);
+			startActivityForResult(new Intent(this, WorldActivity.class), RESULT_SETTINGS);
 			break;
 		case R.id.india:
-			startActivityForResult(new Intent(this, IndiaActivity.class), 1);
+			startActivityForResult(new Intent(this, IndiaActivity.class), RESULT_SETTINGS);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

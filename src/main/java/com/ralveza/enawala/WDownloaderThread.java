@@ -28,7 +28,7 @@ public class WDownloaderThread extends Thread implements Runnable {
 		// Notify client that downloading is commencing
 		Message startMessage = Message.obtain(
 				parentActivity.activityHandler,
-				1004,
+				WorldActivity.MESSAGE_CONNECTING_STARTED,
 				0, 0, downloadUrl);
 		parentActivity.activityHandler.sendMessage(startMessage);
 
@@ -50,12 +50,12 @@ public class WDownloaderThread extends Thread implements Runnable {
 			// Notify client of the file name and size for status bar updates
 			Message sizeMessage = Message.obtain(
 					parentActivity.activityHandler,
-					1000, totalSize, 0,
+					WorldActivity.MESSAGE_DOWNLOAD_STARTED, totalSize, 0,
 					fileName);
 			parentActivity.activityHandler.sendMessage(sizeMessage);
 
 			// Temporary byte buffer
-			byte[] buffer = new byte[4096];
+			byte[] buffer = new byte[DOWNLOAD_BUFFER_SIZE];
 			// Create input stream for downloading data, and a file for saving it to
 			BufferedInputStream bis = new BufferedInputStream(ucon
 					.getInputStream());
@@ -71,7 +71,7 @@ public class WDownloaderThread extends Thread implements Runnable {
 				bos.write(buffer, 0, readCount);
 				totalRead += readCount;
 				Message progressMessage = Message.obtain(parentActivity.activityHandler,
-						1002, totalRead>>10, 0);
+						WorldActivity.MESSAGE_UPDATE_PROGRESS_BAR, totalRead>>10, 0);
 				parentActivity.activityHandler.sendMessage(progressMessage);
 			}
 			// Clean up
@@ -85,24 +85,24 @@ public class WDownloaderThread extends Thread implements Runnable {
 			} else {
 				file.renameTo(new File("/data/data/com.ralveza.enawala/databases/enawala"));
 				// Notify client that the file is ready
-				Message fileReadyMessage = Message.obtain(parentActivity.activityHandler, 1001);
+				Message fileReadyMessage = Message.obtain(parentActivity.activityHandler, WorldActivity.MESSAGE_DOWNLOAD_COMPLETE);
 				parentActivity.activityHandler.sendMessage(fileReadyMessage);
 
 			}
 		} catch (MalformedURLException e) {
 			// Notify the client that download has failed
 			String errorMessage = parentActivity.getString(R.string.error_message_bad_url);
-			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 1005, 0, 0, errorMessage);
+			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, WorldActivity.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errorMessage);
 			parentActivity.activityHandler.sendMessage(errorMessageMessage);
 		} catch (FileNotFoundException e) {
 			// Notify the client that download has failed
 			String errorMessage = parentActivity.getString(R.string.error_message_file_not_found);
-			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 1005, 0, 0, errorMessage);
+			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, WorldActivity.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errorMessage);
 			parentActivity.activityHandler.sendMessage(errorMessageMessage);
 		} catch (Exception e) {
 			// Notify the client that download has failed
 			String errorMessage = parentActivity.getString(R.string.error_message_general);
-			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, 1005, 0, 0, errorMessage);
+			Message errorMessageMessage = Message.obtain(parentActivity.activityHandler, WorldActivity.MESSAGE_ENCOUNTERED_ERROR, 0, 0, errorMessage);
 			parentActivity.activityHandler.sendMessage(errorMessageMessage);
 		} 
 	}

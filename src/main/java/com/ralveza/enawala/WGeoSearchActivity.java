@@ -1187,23 +1187,23 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
             case R.id.world :
                 //Go to world
-               startActivityForResult(new Intent(this, WorldActivity.class), 1);
+               startActivityForResult(new Intent(this, WorldActivity.class), RESULT_SETTINGS);
 
                  break;
             case R.id.india :
-                startActivityForResult(new Intent(this, IndiaActivity.class), 1);
+                startActivityForResult(new Intent(this, IndiaActivity.class), RESULT_SETTINGS);
 
                 break;
             case R.id.help :
-                startActivityForResult(new Intent(this, HelpActivity.class), 1);
+                startActivityForResult(new Intent(this, HelpActivity.class), RESULT_SETTINGS);
                 return true;
 
             case R.id.setting :
-                startActivityForResult(new Intent(this, MyPreferenceActivity.class), 1);
+                startActivityForResult(new Intent(this, MyPreferenceActivity.class), RESULT_SETTINGS);
                 break;
 
             case R.id.geosearch :
-                startActivityForResult(new Intent(this, WGeoSearchActivity.class), 1);
+                startActivityForResult(new Intent(this, WGeoSearchActivity.class), RESULT_SETTINGS);
                 break;
 
             case R.id.map :
@@ -1240,7 +1240,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                   case R.id.signout:
                 // Removing "logged" from LoginPrefs and the saved password clears the stored
                 // sign-in before the activity closes.
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.remove("logged");
                 editor.commit();

@@ -33,7 +33,7 @@ public class WebCopyDBase extends Thread implements Runnable {
 	
 public void run(){
 		// Notify client that downloading is commencing
-		Message startMessage = Message.obtain(activityHandler, 1004, 0, 0, downloadUrl);
+		Message startMessage = Message.obtain(activityHandler, MainActivity.MESSAGE_CONNECTING_STARTED, 0, 0, downloadUrl);
 		activityHandler.sendMessage(startMessage);
 		try{
 			URL url = new URL(downloadUrl);
@@ -50,7 +50,7 @@ public void run(){
 			int totalSize = contentLength / 1024;
 			// Notify client of the file name and size
 			Message sizeMessage = 
-			Message.obtain(activityHandler, 1000,totalSize, 0, fileName);
+			Message.obtain(activityHandler, MainActivity.MESSAGE_DOWNLOAD_STARTED,totalSize, 0, fileName);
 			activityHandler.sendMessage(sizeMessage);
 			// Temporary byte buffer
 			byte[] buffer = new byte[DOWNLOAD_BUFFER_SIZE];
@@ -71,7 +71,7 @@ public void run(){
 			bos.write(buffer, 0, readCount);
 			totalRead += readCount;
 			// Notify client of download progress : 
-			Message progressMessage = Message.obtain(activityHandler, 1002, totalRead>>10, 0);
+			Message progressMessage = Message.obtain(activityHandler, MainActivity.MESSAGE_UPDATE_PROGRESS_BAR, totalRead>>10, 0);
 			activityHandler.sendMessage(progressMessage);
 			}
 			// Clean up :
@@ -84,14 +84,14 @@ public void run(){
 			} else {
 			file.renameTo(new File("/data/data/com.ralveza.enawala/databases/enawala"));
 			// Notify client that the file is ready : 
-			Message fileReadyMessage = Message.obtain(activityHandler, 1001);
+			Message fileReadyMessage = Message.obtain(activityHandler, MainActivity.MESSAGE_DOWNLOAD_COMPLETE);
 			activityHandler.sendMessage(fileReadyMessage);
 			} 
 			} catch (MalformedURLException e) {
 			// Notify client that download has failed : 
 			String errorMessage = parentActivity.getString(R.string.error_message_bad_url);
 			Message errorMessageMessage = Message.obtain(activityHandler, 
-			1005,
+			MainActivity.MESSAGE_ENCOUNTERED_ERROR,
 			0, 0, errorMessage);
 			activityHandler.sendMessage(errorMessageMessage);
 			} catch (FileNotFoundException e) {
@@ -99,7 +99,7 @@ public void run(){
 			String errorMessage = 
 			parentActivity.getString(R.string.error_message_file_not_found);
 			Message errorMessageMessage = Message.obtain(activityHandler, 
-			1005,
+			MainActivity.MESSAGE_ENCOUNTERED_ERROR,
 			0, 0, errorMessage);
 			activityHandler.sendMessage(errorMessageMessage);
 			} catch (Exception e) {
@@ -107,7 +107,7 @@ public void run(){
 			String errorMessage = parentActivity.getString(R.string.error_message_general);
 			Message errorMessageMessage = 
 			Message.obtain(activityHandler, 
-			1005, 0,0, errorMessage);
+			MainActivity.MESSAGE_ENCOUNTERED_ERROR, 0,0, errorMessage);
 			activityHandler.sendMessage(errorMessageMessage);
 			}
 }

@@ -89,7 +89,7 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
 		);
 
-		SharedPreferences Settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences Settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		String pUser=uSettings.getString("prefuser","username");
 		String pPass=uSettings.getString("prefpassword","password");
 		setContentView(R.layout.editinfousa);

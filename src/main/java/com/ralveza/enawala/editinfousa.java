@@ -137,7 +137,7 @@ public class editinfousa<MainActivity> extends Activity implements
 		dbHelper.open();
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		SharedPreferences settings = getSharedPreferences("LoginPrefs", 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		String defaultUser = prefs.getString("prefuser", "username");
 		String defaultPassword = prefs.getString("prefpassword", "password");
 
@@ -172,7 +172,7 @@ public class editinfousa<MainActivity> extends Activity implements
 			      public void onClick(View v) {
 			      
 			        if (semail.equals("")) {
-			          Toast.makeText(editinfousa.this, "(No Cell Phone Number..!)", 1).show();
+			          Toast.makeText(editinfousa.this, "(No Cell Phone Number..!)", Toast.LENGTH_LONG).show();
 			        } else {
 			          Intent emailIntent = new Intent("android.intent.action.SEND");
 			          emailIntent.setType("message/rfc822");
@@ -183,7 +183,7 @@ public class editinfousa<MainActivity> extends Activity implements
 			            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 			          } catch (ActivityNotFoundException ex) {
 			            Toast.makeText(editinfousa.this, "There are no email clients installed.", 
-			              0).show();
+			              Toast.LENGTH_SHORT).show();
 			          }                  
 			        }
 			      }
@@ -193,7 +193,7 @@ public class editinfousa<MainActivity> extends Activity implements
 				    smsView.setOnClickListener(new View.OnClickListener() {
 				      public void onClick(View v) {
 				        if (scell.equals("")) {
-				          Toast.makeText(editinfousa.this, "(No Cell Phone Number..!)", 1).show();
+				          Toast.makeText(editinfousa.this, "(No Cell Phone Number..!)", Toast.LENGTH_LONG).show();
 				        } else {
 				          SmsManager smsManager = SmsManager.getDefault();
 				          smsManager.sendTextMessage(scell, null, eBody, 
@@ -371,7 +371,7 @@ public class editinfousa<MainActivity> extends Activity implements
 	  protected void onActivityResult(int requestCode, int resultCode, Intent result)
 	  {
 	    super.onActivityResult(requestCode, resultCode, result);
-	    if ((resultCode != 0) && (result != null)) {
+	    if ((resultCode != RESULT_CANCELED) && (result != null)) {
 	      result.getExtras();
 	      System.out.println(requestCode + " Result:" + resultCode);
 	    }

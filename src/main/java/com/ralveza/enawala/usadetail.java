@@ -328,7 +328,7 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 		switch (id) {
 		case R.id.back:
 			// Get preferences to check if edit data is legal or not
-			getSharedPreferences(PREFS_NAME, 0);
+			getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			String user = my_settings.getString("prefuser", "username");
 
 			// Only these two user names may open the edit screen. When "prefuser" has never been
