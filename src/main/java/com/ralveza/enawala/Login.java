@@ -107,7 +107,7 @@ public class Login extends Activity {
 		SharedPreferences logPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		//Retrieves the saved data from the SharedPreferences object
-		String state = logPrefs.getString("logged", "").toString();
+		String state = logPrefs.getString("logged", "");
 
 		if (state.equals("logged"))
 			startActivity (new Intent(this, MainActivity.class));
@@ -142,11 +142,8 @@ public class Login extends Activity {
 			preferencesEditor.putString("logged", "logged");
 			preferencesEditor.commit();
 
-			//Obtains an instance of the SharedPreferences class
-			SharedPreferences userPrefs = sharedPrefs;
-
 			//Obtains an instance of the SharedPreferences Editor for update later
-			SharedPreferences.Editor userEditor = userPrefs.edit();
+			SharedPreferences.Editor userEditor = sharedPrefs.edit();
 
 			userEditor.putString("prefuser", sUserName);
 			userEditor.putString("prefpassword", fsLog);
@@ -178,11 +175,8 @@ public class Login extends Activity {
 					preferencesEditor2.putString("logged", "logged");
 					preferencesEditor2.commit();
 
-					//Obtains an instance of the SharedPreferences class
-					SharedPreferences defaultPref = sharedPrefs;
-
 					//Obtains an instance of the SharedPreferences Editor for update later
-					SharedPreferences.Editor sorceEdit = defaultPref.edit();
+					SharedPreferences.Editor sorceEdit = sharedPrefs.edit();
 
 					sorceEdit.putString("prefuser", UserInput);
 					sorceEdit.putString("prefpassword", PasswordInput);

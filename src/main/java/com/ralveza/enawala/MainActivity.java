@@ -969,9 +969,8 @@ public class MainActivity extends Activity implements Runnable {
 						.show();
 			} else {
 				Toast.makeText(this, address, Toast.LENGTH_LONG).show();
-				String daddr = address;
 				String directionURI = "http://maps.google.com/maps?saddr="
-						+ "&daddr=" + daddr;
+						+ "&daddr=" + address;
 				Intent i = new Intent(android.content.Intent.ACTION_VIEW,
 						Uri.parse(directionURI));
 				i.setClassName("com.google.android.apps.maps",
@@ -984,9 +983,8 @@ public class MainActivity extends Activity implements Runnable {
 						.show();
 			} else {
 				Toast.makeText(this, address, Toast.LENGTH_LONG).show();
-				String nvigdr = "google.navigation:q=";
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-						Uri.parse(nvigdr + address));
+						Uri.parse("google.navigation:q=" + address));
 				startActivity(intent);
 			}
 		}

@@ -314,8 +314,7 @@ public class ProgressBarActivity extends Activity implements Runnable {
 			}
 			else if(wUpdate.equals("World")){
 				Log.e("Insert","World:"+String.valueOf(Count));	
-				int lenarray=jsonMainNode.length();
-				int Record=lenarray;
+				int Record=jsonMainNode.length();
 				final Thread t = new Thread(new Runnable() {
 
 					      public void run() {

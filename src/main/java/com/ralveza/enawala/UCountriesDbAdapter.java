@@ -601,8 +601,7 @@ public class UCountriesDbAdapter {
 	}
 
 	public static Cursor getImage(String userid) {
-	  String idint =userid;
-	  Log.w(TAG, "userid:" + idint);
+	  Log.w(TAG, "userid:" + userid);
 	  Cursor mCursor =null;;
 		
 	
@@ -737,9 +736,8 @@ public class UCountriesDbAdapter {
 	
 	
 	public Cursor getSinlge(String userid) {
-		String idint = userid;
 		
-		Log.w(TAG, "userid:" + idint);
+		Log.w(TAG, "userid:" + userid);
 		  Cursor mCursor =null;;
 			
 		
@@ -750,7 +748,7 @@ public class UCountriesDbAdapter {
 					mCursor.moveToFirst();
 					
 				}
-				Log.w(TAG, "userid:" + idint);
+				Log.w(TAG, "userid:" + userid);
 				return mCursor;
 
 	}
@@ -761,7 +759,7 @@ public class UCountriesDbAdapter {
 			String degree, String village, String decade, String od,
 			String cculture, String pm, String mm, String vname, String password) {
 
-		int  idint= Integer.parseInt(id.toString());
+		int  idint= Integer.parseInt(id);
 
 		String sql = "UPDATE  USA SET" 
 			    + " "
@@ -825,13 +823,12 @@ public static Cursor getRecord(int id) {
 
 	
 	public Cursor getSinlgeuid(String userid) {
-		String idint = userid;
 		
-		Log.w(TAG, "userid:" + idint);
+		Log.w(TAG, "userid:" + userid);
 		  Cursor mCursor =null;;
 			
 
-				mCursor = mDb.rawQuery("select " + "  * from india  WHERE _id = '" + esc(idint) + "' order by name", null);
+				mCursor = mDb.rawQuery("select " + "  * from india  WHERE _id = '" + esc(userid) + "' order by name", null);
 				
 				if (mCursor != null) {
 					
@@ -950,7 +947,7 @@ public void wupdate(String id, String name, String business, String address,
 		String villagen, String s_villagen, String child1, String child2,
 		String child3, String child4,String villagen1,String pass) {
 	
-	int  idint= Integer.parseInt(id.toString());
+	int  idint= Integer.parseInt(id);
 	String sql = "UPDATE  world SET" 
 		    + " "
 		    +"name" +"='"+ esc(name)+"'," 
@@ -1002,7 +999,7 @@ public void iupdate(String id, String name, String business, String address,
 		String villagen, String s_villagen, String child1, String child2,
 		String child3, String child4,String villagen1,String pass) {
 	
-	int  idint= Integer.parseInt(id.toString());
+	int  idint= Integer.parseInt(id);
 	String sql = "UPDATE  india SET" 
 		    + " "
 		    +"name" +"='"+ esc(name)+"'," 

@@ -457,8 +457,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                 // Rows from WautoCity must include a "city" column, or this throws
                 // IllegalArgumentException.
                 int index = cursor.getColumnIndexOrThrow("city");
-                String str = cursor.getString(index);
-                return str;
+                return cursor.getString(index);
             }
         });
 
@@ -503,9 +502,8 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
             schild4=cursor.getString(18);
 
            String fname,lname, name;
-           String myvalue = sName ;
            // a one-word name has no second part
-           String[] seprateValue = myvalue.split(" ");
+           String[] seprateValue = sName.split(" ");
             fname = seprateValue[0];
             lname = seprateValue.length > 1 ? seprateValue[1] : "";
             name=(fname+lname).replace("BHAI", " ").trim();
@@ -598,11 +596,11 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
      * first.
      */
     private void Distance() {
-        Double lt1 = lat * (Double) (Double) (Math.PI / 180);
-         Double ln1 = lng * (Double) (Double) (Math.PI / 180);
+        Double lt1 = lat * (Math.PI / 180);
+         Double ln1 = lng * (Math.PI / 180);
 
-         Double lt2 = slat * (Double) (Double) (Math.PI / 180);
-        Double ln2 = slng * (Double) (Double) (Math.PI / 180);
+         Double lt2 = slat * (Math.PI / 180);
+        Double ln2 = slng * (Math.PI / 180);
 
          // great-circle distance (haversine), earth radius in miles
          Double dist = 2 * Math.asin(Math.sqrt( Math.pow(Math.sin((lt1-lt2)/2), 2) + Math.cos(lt1)*Math.cos(lt2)*Math.pow(Math.sin((ln1-ln2)/2),2) ));

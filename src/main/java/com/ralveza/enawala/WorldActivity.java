@@ -289,7 +289,7 @@ public class WorldActivity extends Activity implements Runnable {
 		   // time. Both calls return 0 when the value is unknown, so a missing header never counts
 		   // as newer, while a missing local file counts as older than any dated server copy.
 		   // Example: server 1,700,000,000,000 ms against file 1,690,000,000,000 ms gives true.
-		   boolean Updated = date >Long.valueOf(mdate2);
+		   boolean Updated = date >mdate2;
 		   if (Updated == true)
 		   { System.out.println("Last-Modified: " + new Date(date));
 		   Message m = Message.obtain(this.activityHandler,MESSAGE_UPDATED);
@@ -713,8 +713,7 @@ public class WorldActivity extends Activity implements Runnable {
 				    ContentResolver cr = getContentResolver();
 				    // Every contact whose display name equals the member's name, ignoring case, is
 				    // deleted first, so exporting twice leaves one entry and not duplicates.
-				    Uri uri = ContactsContract.Contacts.CONTENT_URI;
-				    Cursor cursor = cr.query(uri, null, null, null, null);
+				    Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 				    while(cursor.moveToNext())
 				    {
 				      // A row that throws, for example one with a null display name, is skipped,

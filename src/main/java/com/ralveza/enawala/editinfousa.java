@@ -162,9 +162,8 @@ public class editinfousa<MainActivity> extends Activity implements
 			
 			textView16.setInputType(InputType.TYPE_CLASS_TEXT);
 			
-			 Cursor cursor = icursor;
-						  semail = cursor.getString(cursor.getColumnIndex("email"));
-						  sPassword = cursor.getString(cursor.getColumnIndex("password"));
+						  semail = icursor.getString(icursor.getColumnIndex("email"));
+						  sPassword = icursor.getString(icursor.getColumnIndex("password"));
 						
 						 final String eBody = "Enawala App**** Username: " + sUser + ",  Password: " + sPassword;
 			
