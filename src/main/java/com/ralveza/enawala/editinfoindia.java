@@ -43,7 +43,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-public class editinfoindia<MainActivity> extends Activity implements View.OnClickListener  {
+public class editinfoindia extends Activity implements View.OnClickListener  {
 
 
 	private static final int SELECT_PICTURE = 0;
@@ -259,16 +259,16 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 		case R.id.button1: 
 			sPassword=textView16.getText().toString();
 			if(sPassword.length()<=3){
-				AlertDialog.Builder dlgDeleteConfirm = new AlertDialog.Builder(this);
-				dlgDeleteConfirm.setIcon(android.R.drawable.btn_star_big_on);
-				dlgDeleteConfirm.setTitle("Password Error");
-				dlgDeleteConfirm.setMessage("Minumum Six characters required for password....!");
-				dlgDeleteConfirm.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setIcon(android.R.drawable.btn_star_big_on);
+				builder.setTitle("Password Error");
+				builder.setMessage("Minumum Six characters required for password....!");
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();                  
 					}
 				});
-				dlgDeleteConfirm.show();
+				builder.show();
 				textView16.requestFocus();
 			}
 			else{ 
@@ -348,17 +348,17 @@ public class editinfoindia<MainActivity> extends Activity implements View.OnClic
 		case R.id.save:
 			sPassword=textView16.getText().toString();
 			if(sPassword.length()<=3){
-				AlertDialog.Builder dlgDeleteConfirm = new AlertDialog.Builder(this);
-				dlgDeleteConfirm.setIcon(android.R.drawable.btn_star_big_on);
-				dlgDeleteConfirm.setTitle("Password Information");
-				dlgDeleteConfirm.setMessage("Minumum Six characters required for password....!");
-				dlgDeleteConfirm.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setIcon(android.R.drawable.btn_star_big_on);
+				builder.setTitle("Password Information");
+				builder.setMessage("Minumum Six characters required for password....!");
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();                  
 					}
 				});
-				dlgDeleteConfirm.show();
+				builder.show();
 				textView16.requestFocus();
 			}
 			else{

@@ -42,7 +42,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 @SuppressWarnings("unused")
-public class editinfousa<MainActivity> extends Activity implements
+public class editinfousa extends Activity implements
 		View.OnClickListener {
 	public static final String PREFS_NAME = "LoginPrefs";
 	public String[] Cmd = { "Name", "Call Cell", "Call Home" };
@@ -266,8 +266,8 @@ public class editinfousa<MainActivity> extends Activity implements
 	      scell = "";
 	    }
 
-		Button szText = (Button) findViewById(R.id.button1);
-		szText.setOnClickListener(this);
+		Button button = (Button) findViewById(R.id.button1);
+		button.setOnClickListener(this);
 
 		TextView textView1 = (TextView) findViewById(R.id.textView22);
 		textView1.setText(sName);

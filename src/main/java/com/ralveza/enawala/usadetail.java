@@ -37,7 +37,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
 
-public class usadetail<MainActivity> extends Activity implements View.OnClickListener {
+public class usadetail extends Activity implements View.OnClickListener {
 	
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
@@ -809,15 +809,15 @@ public class usadetail<MainActivity> extends Activity implements View.OnClickLis
 							.show();
 					break;
 				}
-				String put = "http://maps.google.com/maps?saddr=&daddr=" + sadd;
+				String directionsUrl = "http://maps.google.com/maps?saddr=&daddr=" + sadd;
 
-				Intent put1 = new Intent(android.content.Intent.ACTION_VIEW,
-						Uri.parse(put));
+				Intent directionsIntent = new Intent(android.content.Intent.ACTION_VIEW,
+						Uri.parse(directionsUrl));
 				// Pinning the component means startActivity throws ActivityNotFoundException when
 				// this Maps package is not installed.
-				put1.setClassName("com.google.android.apps.maps",
+				directionsIntent.setClassName("com.google.android.apps.maps",
 						"com.google.android.maps.MapsActivity");
-				startActivity(put1);
+				startActivity(directionsIntent);
 				break;
 			case R.id.navigate:
 				if (sadd2.equals(""))
