@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public class GeoMapActivity extends WGeoMapActivity {
 	@Override
-	protected ArrayList<String> labels(String miles, double m, double n) {
-		return dbHelper.getAllLabels(miles, m, n);
+	protected ArrayList<String> labels(String miles, double latitude, double longitude) {
+		return dbHelper.getAllLabels(miles, latitude, longitude);
 	}
 
 	@Override
-	protected Cursor members(String miles, double m, double n) {
-		return dbHelper.GeoSearch(miles, m, n);
+	protected Cursor members(String miles, double latitude, double longitude) {
+		return dbHelper.GeoSearch(miles, latitude, longitude);
 	}
 }

@@ -19,8 +19,8 @@ public class GeoSearchActivity extends WGeoSearchActivity {
 	}
 
 	@Override
-	protected Cursor geoSearch(String miles, double m, double n) {
-		return dbHelper.GeoSearch(miles, m, n);
+	protected Cursor geoSearch(String miles, double latitude, double longitude) {
+		return dbHelper.GeoSearch(miles, latitude, longitude);
 	}
 
 	@Override

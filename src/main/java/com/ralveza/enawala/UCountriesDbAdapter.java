@@ -341,7 +341,7 @@ public class UCountriesDbAdapter {
 	}
 	
 	
-	public Cursor GeoSearch(String miles, double m, double n) throws SQLException {
+	public Cursor GeoSearch(String miles, double latitude, double longitude) throws SQLException {
 		Log.w(TAG, miles);
 		Cursor mCursor =null;;
 		if (miles == null || miles.length()== 0) {
@@ -362,9 +362,9 @@ public class UCountriesDbAdapter {
 			
 			
 			mCursor = mDb.rawQuery("select * from USA WHERE ((latitude >= " + 
-					(m - rad) + " AND latitude <= " +  (m + rad) +  
-					") AND (longitude >= " + (n - rad) + " AND longitude <= " +  
-					(n + rad) +  "))" + " order by name", null);
+					(latitude - rad) + " AND latitude <= " +  (latitude + rad) +  
+					") AND (longitude >= " + (longitude - rad) + " AND longitude <= " +  
+					(longitude + rad) +  "))" + " order by name", null);
 						
 					
 			Log.w(TAG, miles);
@@ -375,7 +375,7 @@ public class UCountriesDbAdapter {
 		
 		return mCursor;
 	}
-	public Cursor WGeoSearch(String miles, double m, double n) throws SQLException {
+	public Cursor WGeoSearch(String miles, double latitude, double longitude) throws SQLException {
 		Log.w(TAG, miles);
 		Cursor mCursor =null;;
 		if (miles == null || miles.length()== 0) {
@@ -396,9 +396,9 @@ public class UCountriesDbAdapter {
 			
 			
 			mCursor = mDb.rawQuery("select * from WORLD WHERE ((latitude >= " + 
-					(m - rad) + " AND latitude <= " +  (m + rad) +  
-					") AND (longitude >= " + (n - rad) + " AND longitude <= " +  
-					(n + rad) +  "))" + " order by name", null);
+					(latitude - rad) + " AND latitude <= " +  (latitude + rad) +  
+					") AND (longitude >= " + (longitude - rad) + " AND longitude <= " +  
+					(longitude + rad) +  "))" + " order by name", null);
 						
 					
 			Log.w(TAG, miles);
@@ -411,14 +411,14 @@ public class UCountriesDbAdapter {
 	}
 	
 	
-	public ArrayList<String> getAllLabels(String miles, double m, double n){
+	public ArrayList<String> getAllLabels(String miles, double latitude, double longitude){
 		          
         	Double dMiles=Double.parseDouble(miles);
 			double rad=dMiles / 69.2;
             String selectQuery = "select * from USA WHERE ((latitude >= " + 
-					(m - rad) + " AND latitude <= " +  (m + rad) +  
-					") AND (longitude >= " + (n - rad) + " AND longitude <= " +  
-					(n + rad) +  "))" + " order by name";
+					(latitude - rad) + " AND latitude <= " +  (latitude + rad) +  
+					") AND (longitude >= " + (longitude - rad) + " AND longitude <= " +  
+					(longitude + rad) +  "))" + " order by name";
             
     
             Cursor cursor = mDb.rawQuery(selectQuery, null);
@@ -443,14 +443,14 @@ public class UCountriesDbAdapter {
 
 	
 	
-	public ArrayList<String> WgetAllLabels(String miles, double m, double n){
+	public ArrayList<String> WgetAllLabels(String miles, double latitude, double longitude){
 		          
         	Double dMiles=Double.parseDouble(miles);
 			double rad=dMiles / 69.2;
             String selectQuery = "select * from WORLD WHERE ((latitude >= " + 
-					(m - rad) + " AND latitude <= " +  (m + rad) +  
-					") AND (longitude >= " + (n - rad) + " AND longitude <= " +  
-					(n + rad) +  "))" + " order by name";
+					(latitude - rad) + " AND latitude <= " +  (latitude + rad) +  
+					") AND (longitude >= " + (longitude - rad) + " AND longitude <= " +  
+					(longitude + rad) +  "))" + " order by name";
             
     
             Cursor cursor = mDb.rawQuery(selectQuery, null);

@@ -72,12 +72,12 @@ public class WGeoMapActivity extends ListActivity {
 	}
 
 	// The World table's calls; GeoMapActivity overrides them for the USA table.
-	protected ArrayList<String> labels(String miles, double m, double n) {
-		return dbHelper.WgetAllLabels(miles, m, n);
+	protected ArrayList<String> labels(String miles, double latitude, double longitude) {
+		return dbHelper.WgetAllLabels(miles, latitude, longitude);
 	}
 
-	protected Cursor members(String miles, double m, double n) {
-		return dbHelper.WGeoSearch(miles, m, n);
+	protected Cursor members(String miles, double latitude, double longitude) {
+		return dbHelper.WGeoSearch(miles, latitude, longitude);
 	}
 
 	@Override

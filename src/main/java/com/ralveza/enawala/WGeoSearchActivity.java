@@ -636,7 +636,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
 
     // The World table's calls; GeoSearchActivity overrides them for the USA table.
     protected Cursor members() { return dbHelper.World(); }
-    protected Cursor geoSearch(String miles, double m, double n) { return dbHelper.WGeoSearch(miles, m, n); }
+    protected Cursor geoSearch(String miles, double latitude, double longitude) { return dbHelper.WGeoSearch(miles, latitude, longitude); }
     protected Cursor autoCity(String inputText) { return dbHelper.WautoCity(inputText); }
     protected Class<?> mapActivity() { return WGeoMapActivity.class; }
     protected String detailTitle() { return "World Member Detail"; }
