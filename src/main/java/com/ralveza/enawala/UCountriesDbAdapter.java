@@ -529,7 +529,7 @@ public class UCountriesDbAdapter {
 			String city, String country, String state,
 			String zip, String hphone, String bphone,String cellphone,
 			String email, String sname, String vname, String village,
-			String sphone, String ephone, String pphone, String mphone, String lat, String longt, String userid, String pass) {
+			String child1, String child2, String child3, String child4, String lat, String longt, String userid, String pass) {
 	
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("name", name);
@@ -546,10 +546,10 @@ public class UCountriesDbAdapter {
 	    initialValues.put("sname",sname);
 	    initialValues.put("villagen",vname);
 	    initialValues.put("s_villagen",village);
-	    initialValues.put("child1",sphone);
-	    initialValues.put("child2",ephone);
-	    initialValues.put("child3",pphone);
-	    initialValues.put("child4",mphone);
+	    initialValues.put("child1",child1);
+	    initialValues.put("child2",child2);
+	    initialValues.put("child3",child3);
+	    initialValues.put("child4",child4);
 	    initialValues.put("userid",userid);
 	    initialValues.put("password",pass);
 	    initialValues.put("Latitude",Double.parseDouble(lat));
@@ -571,7 +571,7 @@ public class UCountriesDbAdapter {
 			String city, String country, String state,
 			String zip, String hphone, String bphone,String cellphone,
 			String email, String sname, String vname, String village,
-			String sphone, String ephone, String pphone, String mphone, String lat, String longt, String userid, String pass) {
+			String child1, String child2, String child3, String child4, String lat, String longt, String userid, String pass) {
 	
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("name", name);
@@ -588,10 +588,10 @@ public class UCountriesDbAdapter {
 	    initialValues.put("sname",sname);
 	    initialValues.put("villagen",vname);
 	    initialValues.put("s_villagen",village);
-	    initialValues.put("child1",sphone);
-	    initialValues.put("child2",ephone);
-	    initialValues.put("child3",pphone);
-	    initialValues.put("child4",mphone);
+	    initialValues.put("child1",child1);
+	    initialValues.put("child2",child2);
+	    initialValues.put("child3",child3);
+	    initialValues.put("child4",child4);
 	    initialValues.put("userid",userid);
 	    initialValues.put("password",pass);
 	    initialValues.put("Latitude",Double.parseDouble(lat));
@@ -755,9 +755,9 @@ public class UCountriesDbAdapter {
 
 	public void update(String id, String name, String business, String address,
 			String city, String country, String state, String zip,
-			String hphone, String bphone, String cellphone, String userid,
-			String degree, String village, String decade, String od,
-			String cculture, String pm, String mm, String vname, String password) {
+			String hphone, String bphone, String cellphone, String email,
+			String sname, String village, String s_villagen, String child1,
+			String child2, String child3, String child4, String vname, String password) {
 
 		int  idint= Integer.parseInt(id);
 
@@ -773,16 +773,16 @@ public class UCountriesDbAdapter {
 			   + "h_phone"+"='"+esc(hphone)+"'," 
 			   + "b_phone"+"='"+ esc(bphone) +"'," 
 			   + "c_phone"+"='"+ esc(cellphone)+"'," 
-			   + "email"+"='"+esc(userid)+"'," 
-			   + "sname"+"='"+ esc(degree)+"'," 
-			   + "s_villagen"+"='" +esc(decade)+"'," 
+			   + "email"+"='"+esc(email)+"'," 
+			   + "sname"+"='"+ esc(sname)+"'," 
+			   + "s_villagen"+"='" +esc(s_villagen)+"'," 
 			   + "villagen"+"='"+esc(vname)+"',"
 			   + "password"+"='"+esc(password)+"',"
 			              
-			   + "child1"+"='"+esc(od)+"',"
-			   + "child2"+"='"+esc(cculture)+"',"
-			   + "child3"+"='"+esc(pm)+"',"
-			   + "child4"+"='"+esc(mm)+"'"
+			   + "child1"+"='"+esc(child1)+"',"
+			   + "child2"+"='"+esc(child2)+"',"
+			   + "child3"+"='"+esc(child3)+"',"
+			   + "child4"+"='"+esc(child4)+"'"
 			 
 			   + " "  
 			    + "WHERE _id = " + idint;
