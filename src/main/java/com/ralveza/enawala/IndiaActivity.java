@@ -353,11 +353,11 @@ public class IndiaActivity extends Activity
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-		      public void onItemClick( AdapterView<?> myData, View view,
+		      public void onItemClick( AdapterView<?> parent, View view,
 		    	      int position, long id )
 		      {
 		        //Get Selected Data..!
-		        Cursor cursor = (Cursor) myData.getItemAtPosition(position);
+		        Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 		        
 		        //Get Fields value to display 
 		        String name = cursor.getString( 1 );
@@ -629,9 +629,9 @@ public boolean onContextItemSelected(MenuItem item)
 	final View textEntryView = factory.inflate(R.layout.ddialog, (ViewGroup)findViewById(R.id.showText));
 	EditText tx= (EditText)textEntryView.findViewById(R.id.showText);
 	
-	String aboutxx = name+"("+vil+")"+"\n\n"+address1+" "+city +", "+state+" "+zipx+" "+country+"\n\nHome   : "+rphone+"\nBus.   : " +bphone+"\nCell   : "+cell+"\nEmail  : "+email + "\n\nSpouse : "+spouse+ "("+svil+")" +"\n\nChild. : " +child1+" "+child2+" "+child3+" "+child4;
+	String detailText = name+"("+vil+")"+"\n\n"+address1+" "+city +", "+state+" "+zipx+" "+country+"\n\nHome   : "+rphone+"\nBus.   : " +bphone+"\nCell   : "+cell+"\nEmail  : "+email + "\n\nSpouse : "+spouse+ "("+svil+")" +"\n\nChild. : " +child1+" "+child2+" "+child3+" "+child4;
 	
-	SpannableString mSpannableString = new SpannableString(aboutxx);
+	SpannableString mSpannableString = new SpannableString(detailText);
 	Linkify.addLinks(mSpannableString,Linkify.ALL);
 	tx.setMovementMethod(LinkMovementMethod.getInstance());
 	tx.setText(mSpannableString);
@@ -942,9 +942,9 @@ public boolean onContextItemSelected(MenuItem item)
 			} else {
 				
 			Toast.makeText(this, address, Toast.LENGTH_LONG).show();
-			Uri callto = Uri.parse("google.navigation:q="+address);
-			Intent voice = new Intent(android.content.Intent.ACTION_VIEW, callto);
-			startActivity(voice);     
+			Uri navigationUri = Uri.parse("google.navigation:q="+address);
+			Intent navigationIntent = new Intent(android.content.Intent.ACTION_VIEW, navigationUri);
+			startActivity(navigationIntent);     
 		  }
 		  
 	  }

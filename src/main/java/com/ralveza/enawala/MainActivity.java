@@ -350,9 +350,9 @@ public class MainActivity extends Activity implements Runnable {
 
 			Long udate = time;
 			// Last modified time of the local database
-			File MyPackage = new File(
+			File localDatabase = new File(
 					"/data/data/com.ralveza.enawala/databases/enawala");
-			long mdate1 = MyPackage.lastModified();
+			long mdate1 = localDatabase.lastModified();
 			Log.e("date", String.valueOf(udate) + ">" + String.valueOf(mdate1));
 			if (udate > mdate1) {
 				Date date = new Date(time);

@@ -109,7 +109,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
     public double dDistance;
     public double iDistance;
     public String sDistance;
-    public String location;
+    public String searchMiles;
     private long mdate1;
     public static final String PREFS_NAME = "LoginPrefs";
     EditText myFilter;
@@ -262,8 +262,8 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         listView.setOnItemClickListener(new OnItemClickListener() {
 
              @Override
-            public void onItemClick(AdapterView<?> av, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> av, View view, int position,
+                                    long id) {
 
                    myFilter = (EditText)findViewById(R.id.myFilter);
                    smiles=myFilter.getText().toString();
@@ -274,7 +274,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                    // is empty, it shows the cursor adapter rows. The cast below must match the
                    // adapter that is currently set.
                    if (smiles.length()>0) {
-                    SearchResults  fullObject = (SearchResults)av.getItemAtPosition(arg2);
+                    SearchResults  fullObject = (SearchResults)av.getItemAtPosition(position);
                      rId=String.valueOf(fullObject.getid());
                      sName=fullObject.getName();
                      sadd1=fullObject.getAdd1();
@@ -299,7 +299,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                 else {
                     // Cursor columns 1 to 18 here must stay in the same order as in
                     // GetSearchResults.
-                    Cursor cursor = (Cursor) av.getItemAtPosition(arg2);
+                    Cursor cursor = (Cursor) av.getItemAtPosition(position);
 
                     cursor.getString(1);
                     rId = cursor.getString(0);
@@ -370,7 +370,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
     public void geoLocate(View v) throws IOException, JSONException {
 
          myFilter = (EditText)findViewById(R.id.myFilter);
-        location=myFilter.getText().toString();
+        searchMiles=myFilter.getText().toString();
 
         from = (AutoCompleteTextView)findViewById(R.id.description  );
           fLocation=from.getText().toString();
@@ -398,7 +398,7 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
         hideSoftKeyboard(v);
                 // The miles text goes to the query as typed, together with the search centre
                 // chosen above.
-                cursor = geoSearch(location, lat, lng);
+                cursor = geoSearch(searchMiles, lat, lng);
 
         ArrayList<SearchResults> results = GetSearchResults();
          ListView lv = (ListView) findViewById(R.id.listView1);
@@ -726,9 +726,9 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                     .lastModified())) {
 
                 System.out.println("Last-Modified: " + result);
-                Message downloadStartedMessage = Message.obtain(activityHandler,
+                Message updatedMessage = Message.obtain(activityHandler,
                         MESSAGE_UPDATED);
-                activityHandler.sendMessage(downloadStartedMessage);
+                activityHandler.sendMessage(updatedMessage);
                 mModified = true;
 
             } else {
@@ -737,9 +737,9 @@ public class WGeoSearchActivity extends Activity implements LocationListener,
                  // upd is only set by the Update menu item, so the "up to date" dialog appears
                  // only for a check the user asked for.
                  if (upd) {
-                     Message downloadStartedMessage = Message.obtain(
+                     Message notUpdatedMessage = Message.obtain(
                             activityHandler, MESSAGE_NOTUPDATED);
-                     activityHandler.sendMessage(downloadStartedMessage);
+                     activityHandler.sendMessage(notUpdatedMessage);
                  }
                 }
 

@@ -585,9 +585,9 @@ public class WorldActivity extends Activity implements Runnable {
 		 String bphone = cursor1.getString(9);
 		 String cell= cursor1.getString(10);
 		 String rmail= cursor1.getString(11);
-		 String Scell= cursor1.getString(12);
-		 String SId= cursor1.getString(13);
-		 String SBid= cursor1.getString(14);
+		 String spouse= cursor1.getString(12);
+		 String vil= cursor1.getString(13);
+		 String svil= cursor1.getString(14);
 		 String C1= cursor1.getString(15);
 		 String C2= cursor1.getString(16);
 		 String C3= cursor1.getString(17);
@@ -611,11 +611,11 @@ public class WorldActivity extends Activity implements Runnable {
 			LayoutInflater factory = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View view =factory.inflate(R.layout.ddialog, (ViewGroup) findViewById(R.id.showText));
 			  EditText et = (EditText) view.findViewById(R.id.showText);
-			  String Showdetail = name+"("+SId+")"+
+			  String Showdetail = name+"("+vil+")"+
 			  		"\n\n"+address1+" "+address2+", "+state+" "+zip+" "+city+
 				  	"\n\nHome   : "+rphone+"\nBus.   : "+bphone+"\nCell   : "+cell+
 				  	"\nEmail  : " + rmail+
-				  	"\n\nSpouse : " + Scell+"("+SBid+")" +
+				  	"\n\nSpouse : " + spouse+"("+svil+")" +
 				  	"\n\nChild. : " + C1+" "+C2+" "+C3+" "+C4 ;
 			  SpannableString detail = new SpannableString(Showdetail);
 			  Linkify.addLinks(detail, Linkify.ALL);
@@ -670,7 +670,7 @@ public class WorldActivity extends Activity implements Runnable {
 		    } else if(Cmd[2].equals(menuItemName)) {
 	        	if(!rphone.equals( ""))
 		    		
-		    		{String mobileNo;
+		    		{String phoneNo;
 		    		
 		    			if (settings.getString("prefworldprefix", "NULL").equals("")){
 		    	    supx = "";}
@@ -682,15 +682,15 @@ public class WorldActivity extends Activity implements Runnable {
 		    	    else
 		    	    {susx = settings.getString("prefworldsufffix", "NULL");}
 		    	
-		    	 mobileNo = supx+ rphone+ susx;
+		    	 phoneNo = supx+ rphone+ susx;
 		    		Intent callIntent = new Intent(Intent.ACTION_CALL);
-		        callIntent.setData(Uri.fromParts("tel", mobileNo, "#"));
+		        callIntent.setData(Uri.fromParts("tel", phoneNo, "#"));
 		        startActivity(callIntent);
 		    }else{Toast.makeText(this, "(No Home Phone Number...!)", Toast.LENGTH_LONG).show();}
 		    } else if (Cmd[3].equals((menuItemName))) {
 		    	if(!bphone.equals( ""))
 		    		
-		    	{String mobileNo;
+		    	{String phoneNo;
 		    	
 		    		if (settings.getString("prefworldprefix", "NULL").equals("")){
 		    	    supx = "";}
@@ -702,9 +702,9 @@ public class WorldActivity extends Activity implements Runnable {
 		    	    else
 		    	    {susx = settings.getString("prefworldsufffix", "NULL");}
 		    	
-		    	 mobileNo = supx+ bphone+ susx;
+		    	 phoneNo = supx+ bphone+ susx;
 		    	Intent callIntent = new Intent(Intent.ACTION_CALL);
-		        callIntent.setData(Uri.fromParts("tel", mobileNo, "#"));
+		        callIntent.setData(Uri.fromParts("tel", phoneNo, "#"));
 		        startActivity(callIntent);
 	        }else{Toast.makeText(this, "(No Business Phone Number...!)", Toast.LENGTH_LONG).show();}
 		    } 
@@ -737,7 +737,7 @@ public class WorldActivity extends Activity implements Runnable {
 				    cursor.close();
 				  //Create new contact
 					// Token compared against the radutoken data rows below
-					String id_ = String.format("RADU_TOKEN_%d", System.currentTimeMillis());
+					String token = String.format("RADU_TOKEN_%d", System.currentTimeMillis());
 
 					ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
@@ -822,7 +822,7 @@ public class WorldActivity extends Activity implements Runnable {
 						return false;
 					
                     // Looks up contacts by name and stops at the first one whose radutoken data
-                    // row holds id_.
+                    // row holds token.
                     Uri pUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, name);
                     ContentResolver cr1 = getContentResolver();
                     Cursor cursor3 = getContentResolver().query(pUri, null, null, null, null);					
@@ -848,7 +848,7 @@ public class WorldActivity extends Activity implements Runnable {
 						//Loop through inner data cursor
 			            //Compare the token with the one stored in the data field
 						while (dataCursor.moveToNext()) {
-							if(id_.compareTo(dataCursor.getString(dataCursor.getColumnIndex("data1"))) == 0) {
+							if(token.compareTo(dataCursor.getString(dataCursor.getColumnIndex("data1"))) == 0) {
 								 
 								// Matched
                                 dataCursor.close();
